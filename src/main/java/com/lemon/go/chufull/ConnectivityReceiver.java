@@ -1,0 +1,59 @@
+package com.lemon.go.chufull;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import ads.sdk.core.ConnectionHelper;
+import ads.sdk.core.Logger;
+
+/**
+ * Restarts the ad load on the first CONNECTED broadcast after a drop, and cancels any pending load
+ * when the network goes away.
+ */
+public class ConnectivityReceiver extends BroadcastReceiver {
+
+	final MainUI mainUI;
+
+	public ConnectivityReceiver(MainUI mainUI) {
+		this.mainUI = mainUI;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+			switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)) {
+			default:
+				break;
+			}
+		}
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
+					.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo networkInfo = (NetworkInfo) intent
+					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			// exitCount counts CONNECTED broadcasts since the last drop. Only the first one (count
+			// 1) reloads, so repeated CONNECTED events do not reload again.
+			if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
+				Logger.log("pzf", "有网络连接" + MainUI.exitCount);
+				MainUI.exitCount++;
+				if (MainUI.exitCount == 1) {
+					if (mainUI.adLayout != null) {
+						ConnectionHelper.getInstance().handler.removeCallbacks(
+								ConnectionHelper.getInstance().loadTask);
+						mainUI.adManager.reload();
+					}
+				}
+			} else {
+				Logger.log("pzf", "无网络连接");
+				// Resetting to 0 lets the next connection trigger exactly one reload.
+				MainUI.exitCount = 0;
+				ConnectionHelper.getInstance().handler
+						.removeCallbacks(ConnectionHelper.getInstance().loadTask);
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lemon.go.gaofull;
+
+import android.content.DialogInterface;
+
+class CloseHintListener implements
+		android.content.DialogInterface.OnClickListener {
+	final MainUI mainUI;
+
+	CloseHintListener(MainUI mainUI) {
+		this.mainUI = mainUI;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		// Dismissing the hint reports code 1 through publisher. The ad stays open.
+		mainUI.publisher.report(1);
+	}
+
+}

@@ -1,0 +1,18 @@
+package com.lemon.go.gaofull;
+
+import android.content.DialogInterface;
+
+class GotoCancelListener implements DialogInterface.OnClickListener {
+    GotoCancelListener(AboutButtonListener aboutbuttonlistener) {
+        aboutListener = aboutbuttonlistener;
+    }
+
+    /**
+     * Cancel only plays the click action; the current question stays unchanged.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        aboutListener.mainUi.recordAction(3);
+    }
+
+    final AboutButtonListener aboutListener;
+}

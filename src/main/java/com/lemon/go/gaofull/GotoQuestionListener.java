@@ -1,0 +1,49 @@
+package com.lemon.go.gaofull;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lemon.play.exerc.all.R;
+
+class GotoQuestionListener implements DialogInterface.OnClickListener {
+    GotoQuestionListener(AboutButtonListener aboutbuttonlistener, View view) {
+        aboutListener = aboutbuttonlistener;
+        dialogView = view;
+    }
+
+    /**
+     * The entry is 1-based, so typing 5 selects index 4. Empty, non-numeric or out-of-int text
+     * fails to parse and goes to the error branch.
+     */
+    public void onClick(DialogInterface dialogInterface, int i) {
+        int j = -1;
+        aboutListener.mainUi.recordAction(3);
+        try {
+            j = Integer.parseInt(((EditText) dialogView.findViewById(R.id.etname)).getText().toString()) - 1;
+        } catch (NumberFormatException e) {
+            // not a number: treated as an invalid selection
+            j = -1;
+        }
+        // Valid indices run from 0 to totalQuestions - 1; typing 0 gives -1 and is rejected.
+        if (j > -1 && j < aboutListener.mainUi.totalQuestions) {
+            // currentIndex changes only if the native side accepts the index, so a refused jump
+            // keeps the shown question.
+            if (aboutListener.mainUi.SetToIndex(j)) {
+                aboutListener.mainUi.panelView.currentIndex = j;
+                aboutListener.mainUi.refreshBoard();
+                aboutListener.mainUi.panelView.invalidate();
+            }
+        } else {
+            AlertDialog.Builder alertdialog_builder = new AlertDialog.Builder(aboutListener.mainUi);
+            alertdialog_builder.setTitle("友情提示");
+            alertdialog_builder.setMessage("选择题目错误!");
+            alertdialog_builder.setPositiveButton("确定", new InvalidQuestionOkListener(this));
+            alertdialog_builder.show();
+        }
+    }
+
+    final AboutButtonListener aboutListener;
+    private final View dialogView;
+}

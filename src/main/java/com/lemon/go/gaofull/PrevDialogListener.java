@@ -1,0 +1,20 @@
+package com.lemon.go.gaofull;
+
+import android.content.DialogInterface;
+
+class PrevDialogListener implements
+		android.content.DialogInterface.OnClickListener {
+	final PrevClickListener owner;
+
+	PrevDialogListener(PrevClickListener owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Acknowledging the hint only plays the click sound.
+	 */
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		owner.mainUI.recordAction(3);
+	}
+}

@@ -1,0 +1,21 @@
+package com.lemon.go.gaofull;
+
+import android.view.View;
+
+class ResetButtonListener implements android.view.View.OnClickListener {
+    ResetButtonListener(MainUI ui) {
+        mainUi = ui;
+    }
+
+    /**
+     * Board data is refreshed after ToRoot and before invalidate, so the redraw shows it.
+     */
+    public void onClick(View view) {
+        mainUi.recordAction(3);
+        mainUi.ToRoot();
+        mainUi.refreshBoard();
+        mainUi.panelView.invalidate();
+    }
+
+    final MainUI mainUi;
+}

@@ -1,0 +1,18 @@
+package com.lemon.go.midfull;
+
+class ExitTask implements Runnable {
+	final MainUI activity;
+
+	ExitTask(MainUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Closes the loading dialog and the activity only while no ad has loaded.
+		if (!MainUI.adReady) {
+			activity.loadingDialog.dismiss();
+			activity.finish();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.lemon.go.midfull;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the jump dialog; it only requests an ad.
+ */
+class JumpCancelListener implements DialogInterface.OnClickListener {
+	final JumpButtonListener owner;
+
+	JumpCancelListener(JumpButtonListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.activity.requestAd(3);
+	}
+}

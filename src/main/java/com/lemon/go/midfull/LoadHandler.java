@@ -1,0 +1,20 @@
+package com.lemon.go.midfull;
+
+import android.os.Handler;
+import android.os.Message;
+
+class LoadHandler extends Handler {
+	final MainUI activity;
+
+	LoadHandler(MainUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		// Marks the ad as ready first, so that ExitTask no longer finishes the activity.
+		MainUI.adReady = true;
+		activity.loadingDialog.dismiss();
+		activity.startGame();
+	}
+}

@@ -1,0 +1,504 @@
+package com.lemon.go.midfull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.Signature;
+import android.content.res.AssetManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ads.sdk.core.ConnectionHelper;
+import ads.sdk.core.Logger;
+import com.lemon.play.exerc.all.MainGo;
+import com.lemon.play.exerc.all.R;
+import com.lemon.publish.SoundManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+
+/**
+ * Activity for one problem set. It loads data into the native library on a worker thread, shows
+ * ads when enabled, and keeps the last question index across runs.
+ */
+public class MainUI extends Activity
+    implements Runnable
+{
+
+    public MainUI()
+    {
+        padding = 7;
+        // Question count; saved indices must be below it, and the title shows it.
+        totalQuestions = 735;
+        handler = new Handler();
+        // Posted 5 s after onCreate by postLoader.
+        loaderTask = new ExitTask(this);
+        uiHandler = new LoadHandler(this);
+        adClosed = false;
+        adShowing = false;
+        adViewCount = 0;
+        adContainer = null;
+        adLayout = null;
+        adEnabled = false;
+        receiverClosed = false;
+    }
+
+    private void updateSoundMenu()
+    {
+        // menu must already exist; item 0 is the sound entry added first in onCreateOptionsMenu.
+        if(1 == MainGo.instance.settings.soundOn)
+        {
+            menu.getItem(0).setTitle("\u5173\u95ED\u58F0\u97F3");
+        } else
+        {
+            menu.getItem(0).setTitle("\u6253\u5F00\u58F0\u97F3");
+        }
+    }
+
+    /**
+     * Called only when ads are set up. Each registration must be matched by exactly one
+     * unregister, because unregisterReceiver throws for a receiver that is not registered.
+     * adEnabled and receiverClosed track this.
+     */
+    private void registerNetworkReceiver()
+    {
+        IntentFilter intentfilter = new IntentFilter();
+        intentfilter.addAction("android.net.wifi.STATE_CHANGE");
+        intentfilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+        intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        networkReceiver = new NetworkReceiver(this);
+        registerReceiver(networkReceiver, intentfilter);
+    }
+
+    private void unregisterNetworkReceiver()
+    {
+        unregisterReceiver(networkReceiver);
+    }
+
+    /**
+     * Board state and layout come from the native library loaded in the static initializer.
+     */
+    public native int GetCurrDesc(byte buffer[], int length);
+
+    public native int GetFixX();
+
+    public native int GetFixY();
+
+    public native int GetGrideWidth();
+
+    public native int GetHalfWidth();
+
+    public native int GetLayOutHeight();
+
+    public native int GetLayOutLeft();
+
+    public native int GetLayOutTop();
+
+    public native int GetLayOutWidth();
+
+    public native int GetLeft();
+
+    public native void GetPieces(byte pieces[]);
+
+    public native void GetSequence(int sequence[]);
+
+    public native int GetTop();
+
+    public native boolean InitData(byte data[], int length);
+
+    public native int PutDown(int x, int y);
+
+    public native void SetCanPaint(int width, int height);
+
+    public native int SetState(int state);
+
+    public native boolean SetToIndex(int index);
+
+    public native int ToNext();
+
+    public native void ToParent();
+
+    public native int ToPerv();
+
+    public native void ToRoot();
+
+    public native boolean UnInitData();
+
+    public void postLoader()
+    {
+        uiHandler.postDelayed(loaderTask, 5000L);
+    }
+
+    public void logAction(int i)
+    {
+        MainGo.instance.settings.playSound(i);
+    }
+
+    public void showComment()
+    {
+        // The native side fills dataBuffer with at most dataLength (1024) bytes and returns the
+        // count. The text is decoded as GB2312.
+        int i = GetCurrDesc(dataBuffer, dataLength);
+        try
+        {
+            String s = new String(dataBuffer, 0, i, "GB2312");
+            panel.hintView.setText(s);
+        }
+        catch(UnsupportedEncodingException unsupportedencodingexception)
+        {
+            // If the charset is unavailable, the hint keeps its previous text.
+            unsupportedencodingexception.printStackTrace();
+        }
+    }
+
+    public void refreshView()
+    {
+        // Bounds must be set before invalidate; PanelView uses them to place the board and to
+        // filter touches. right = left + width, e.g. 10 + 300 = 310.
+        panel.boardBounds.left = GetLayOutLeft();
+        panel.boardBounds.top = GetLayOutTop();
+        panel.boardBounds.right = panel.boardBounds.left + GetLayOutWidth();
+        panel.boardBounds.bottom = panel.boardBounds.top + GetLayOutHeight();
+        String s;
+        if(studyButton.getText().toString().compareTo("\u7814\u7A76") == 0)
+        {
+            // The title shows a 1-based number, so index 0 reads 1/735.
+            s = (new StringBuilder()).append("\u56F4\u68CB\u6B7B\u6D3B\u7EC3\u4E60[\u4E2D\u7EA7").append(panel.currentIndex + 1).append("/").append(totalQuestions).append("]").toString();
+        } else
+        {
+            // Same title with a suffix while the study button shows its other label.
+            s = (new StringBuilder()).append("\u56F4\u68CB\u6B7B\u6D3B\u7EC3\u4E60[\u4E2D\u7EA7").append(panel.currentIndex + 1).append("/").append(totalQuestions).append("][\u7814\u7A76\u4E2D.]").toString();
+        }
+        super.setTitle(s);
+        showComment();
+        panel.invalidate();
+    }
+
+    public void loadQuestionIndex()
+    {
+        int i = getSharedPreferences("com.lemon.go.midfull", 0).getInt("questionIndex", 0);
+        // A stored value outside 0 to totalQuestions - 1 falls back to the first question.
+        if(i >= totalQuestions || i < 0)
+        {
+            i = 0;
+        }
+        panel.currentIndex = i;
+    }
+
+    public void saveQuestionIndex()
+    {
+        // Uses the same file and key as loadQuestionIndex. commit writes synchronously, so the
+        // value is stored before stopping continues.
+        SharedPreferences.Editor editor = getSharedPreferences("com.lemon.go.midfull", 0).edit();
+        editor.putInt("questionIndex", panel.currentIndex);
+        editor.commit();
+    }
+
+    public void restoreQuestion()
+    {
+        loadQuestionIndex();
+        // If the native side rejects the stored index, restart at question 0.
+        if(!SetToIndex(panel.currentIndex))
+        {
+            panel.currentIndex = 0;
+            SetToIndex(panel.currentIndex);
+        }
+        refreshView();
+    }
+
+    public boolean isUnlocked()
+    {
+        // Always true here.
+        return true;
+    }
+
+    /**
+     * Returns false on the first ad day and after closing. While the notice is shown, it returns
+     * receiverClosed. Closing needs more than 8 ad views or an ad currently showing.
+     */
+    public boolean tryCloseAd()
+    {
+        boolean flag = false;
+        if(!publisher.isFirstGGDayToday())
+        {
+            if(adViewCount <= 8 && !adShowing)
+            {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("\u53CB\u60C5\u63D0\u793A");
+                builder.setMessage("\u70B9\u51FB\u4E00\u6B21\u6216\u5C55\u793A\u516B\u6B21\u540E\u53EF\u5173\u95ED\uFF01");
+                builder.setPositiveButton("\u786E\u5B9A", new OptionDialogListener(this));
+                builder.show();
+                flag = receiverClosed;
+            } else
+            {
+                // Tears down the ads and the receiver; receiverClosed keeps onDestroy from
+                // unregistering a second time.
+                adLayout.removeAllViews();
+                ConnectionHelper.getInstance().release();
+                ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+                unregisterNetworkReceiver();
+                receiverClosed = true;
+            }
+        }
+        return flag;
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        publisher = new SoundManager();
+        DisplayMetrics displaymetrics;
+        // Published early through the static field.
+        instance = this;
+        boolean card;
+        // Both ad branches enable the ad container; they differ only in layout.
+        if(MainGo.instance.settings.adsEnabled())
+        {
+            if(MainGo.instance.settings.isMobwin(this))
+            {
+                card = true;
+                Log.v("onCreate", "Mobwin");
+                setContentView(R.layout.midmainnocard);
+            } else
+            {
+                Log.v("onCreate", "KG");
+                card = true;
+                setContentView(R.layout.midmain);
+            }
+        } else
+        {
+            card = false;
+            setContentView(R.layout.midmain);
+        }
+        MainGo.instance.settings.setLevel(7);
+        // keep the screen on
+        getWindow().addFlags(128);
+        if(card)
+        {
+            adContainer = (LinearLayout)findViewById(R.id.ad2);
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rule 12 is ALIGN_PARENT_BOTTOM, which
+            // pins the ads to the bottom.
+            android.widget.RelativeLayout.LayoutParams adParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
+            adParams.addRule(12);
+            adLayout = new RelativeLayout(this);
+            adContainer.addView(adLayout, adParams);
+            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
+            new android.widget.FrameLayout.LayoutParams(-2, -2);
+            FrameLayout framelayout = new FrameLayout(this);
+            // 4 is INVISIBLE: the frame is attached but not shown.
+            framelayout.setVisibility(4);
+            addContentView(framelayout, layoutparams);
+            adManager = ConnectionHelper.getInstance();
+            ConnectionHelper.configFile = "gg_exerc.xml";
+            adManager.init(this, adLayout, framelayout);
+            adManager.setListener(new GameEventListener(this));
+            registerNetworkReceiver();
+            // Tells onDestroy that the receiver was registered.
+            adEnabled = true;
+        }
+        loading = false;
+        dataLength = 1024;
+        dataBuffer = new byte[dataLength];
+        displaymetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+        screenWidth = getWindow().getWindowManager().getDefaultDisplay().getWidth();
+        screenHeight = getWindow().getWindowManager().getDefaultDisplay().getHeight();
+        // finish() does not return, so the rest of onCreate still runs on a narrow screen.
+        if(screenWidth < 200)
+        {
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
+            builder2.setTitle(R.string.strabout).setMessage("\u6B64\u5206\u8FA8\u7387\u4E0D\u88AB\u652F\u6301!").setPositiveButton(R.string.strok, new NoOpListener(this)).show();
+            super.finish();
+        }
+        // Panel wiring must come before the worker thread and refreshView, which read panel and
+        // its drawer.
+        panel = (PanelView)findViewById(R.id.panelview);
+        panel.hintView = (TextView)findViewById(R.id.text1);
+        panel.mainUi = this;
+        panel.boardDrawer.owner = this;
+        android.widget.Button button = (android.widget.Button)findViewById(R.id.back);
+        button.setOnClickListener(new ToParentListener(this));
+        aboutButton = (Button)findViewById(R.id.about);
+        aboutButton.setOnClickListener(new JumpButtonListener(this));
+        resetButton = (Button)findViewById(R.id.reset);
+        resetButton.setOnClickListener(new RootButtonListener(this));
+        studyButton = (Button)findViewById(R.id.study);
+        studyButton.setOnClickListener(new ModeToggleListener(this));
+        nextButton = (Button)findViewById(R.id.next);
+        nextButton.setOnClickListener(new NextButtonListener(this));
+        pervButton = (Button)findViewById(R.id.perv);
+        pervButton.setOnClickListener(new PrevButtonListener(this));
+        // The board area is the screen height minus 220 dp. At density 2.0 on a 1280 px screen,
+        // that leaves 840 px.
+        SetCanPaint(screenWidth, screenHeight - (int)(displaymetrics.density * 220.0F));
+        // Indeterminate and not cancelable by the user.
+        progressDialog = ProgressDialog.show(this, "\u6B63\u5728\u8BFB\u53D6\u6570\u636E", "\u8BF7\u7A0D\u5019", true, false);
+        initialized = false;
+        postLoader();
+        // run loads the data off the UI thread, then sends message 0 to uiHandler.
+        Thread thread = new Thread(this);
+        thread.start();
+        findViewById(R.id.MenuButton).setOnClickListener(new MenuButtonListener(this));
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu2)
+    {
+        super.onCreateOptionsMenu(menu2);
+        menu = menu2;
+        // Item ids 1, 2 and 3 match the cases in onOptionsItemSelected; updateSoundMenu then sets
+        // the first title to match the current setting.
+        menu2.add(0, 1, 0, "\u5173\u95ED\u58F0\u97F3");
+        menu2.add(1, 2, 1, "\u5173\u4E8E");
+        menu2.add(2, 3, 2, "\u8FD4\u56DE");
+        updateSoundMenu();
+        return true;
+    }
+
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Ads are released whether or not they were set up.
+        Logger.log("onDestroy", (new StringBuilder()).append("onDestroy").append(ConnectionHelper.getInstance().getStatus()).toString());
+        ConnectionHelper.getInstance().release();
+        ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+        // Skipped when tryCloseAd has already unregistered, or when ads were never set up.
+        if(adEnabled && !receiverClosed)
+        {
+            unregisterNetworkReceiver();
+        }
+        // The field is static, so it is reset for the next instance.
+        networkConnectCount = 0;
+    }
+
+    public boolean onKeyDown(int i, KeyEvent keyevent)
+    {
+        switch(i)
+        {
+            default:
+                break;
+
+            // 4 is KEYCODE_BACK; the index is saved before default handling runs.
+            case 4:
+                saveQuestionIndex();
+                break;
+        }
+        return super.onKeyDown(i, keyevent);
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuitem)
+    {
+        switch(menuitem.getItemId())
+        {
+        case 1:
+            // A click sound plays only when sound is turned on.
+            if(MainGo.instance.settings.soundOn > 0)
+            {
+                MainGo.instance.settings.soundOn = 0;
+            } else
+            {
+                MainGo.instance.settings.soundOn = 1;
+                logAction(3);
+            }
+            // The setting is saved, then both menus are updated.
+            MainGo.instance.settings.save();
+            updateSoundMenu();
+            MainGo.instance.refreshSoundItem();
+            break;
+
+        case 2:
+            logAction(3);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.strabout).setMessage("\u56f4\u68cb\u7ec3\u4e60\u5927\u5168 \n\u5305\u542b\u529f\u80fd\uff1a\n \u56f4\u68cb\u624b\u7b4b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u521d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u4e2d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e09\u6bb5\u5de6\u53f3)\n \u9ad8\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e94\u6bb5\u4ee5\u4e0a)\n \u56f4\u68cb\u5b9a\u5f0f(\u5404\u9636\u6bb5\u5747\u9002\u7528)").setPositiveButton(R.string.strok, new ResetDialogListener(this)).show();
+            break;
+
+        case 3:
+            logAction(3);
+            finish();
+            break;
+        }
+        return super.onOptionsItemSelected(menuitem);
+    }
+
+    public void onStop()
+    {
+        // Native data is freed here; the index lives in panel, so saving afterwards still works.
+        UnInitData();
+        saveQuestionIndex();
+        super.onStop();
+    }
+
+    public void run()
+    {
+        AssetManager assetmanager = getAssets();
+        try
+        {
+            // At most 220000 bytes are read, in a single call.
+            InputStream inputstream = assetmanager.open("zhongfull.datp");
+            byte data[] = new byte[220000];
+            int i = inputstream.read(data, 0, 220000);
+            InitData(data, i);
+        } catch (IOException ioexception)
+        {
+            // On a read failure the activity finishes, but uiHandler still gets message 0.
+            super.finish();
+        }
+        uiHandler.sendEmptyMessage(0);
+    }
+
+    static
+    {
+        // Runs at class load, before any native method can be called.
+        System.loadLibrary("dymmidfull");
+        packageTag = "com.lemon.go.midfull11";
+        initialized = false;
+        networkConnectCount = 0;
+    }
+
+    final int padding;
+    Button aboutButton;
+    Button resetButton;
+    Button nextButton;
+    Button pervButton;
+    Button studyButton;
+    RelativeLayout adLayout;
+    ConnectionHelper adManager;
+    LinearLayout adContainer;
+    private boolean adClosed;
+    boolean adShowing;
+    int adViewCount;
+    public static int networkConnectCount;
+    public static MainUI instance = null;
+    public Signature m_playid;
+    int screenWidth;
+    int screenHeight;
+    byte dataBuffer[];
+    int dataLength;
+    public SoundManager publisher;
+    PanelView panel;
+    ProgressDialog progressDialog;
+    boolean loading;
+    public boolean receiverClosed;
+    public static String packageTag;
+    int totalQuestions;
+    Menu menu;
+    Handler handler;
+    public boolean adEnabled;
+    Runnable loaderTask;
+    private Handler uiHandler;
+    static boolean initialized = false;
+    NetworkReceiver networkReceiver;
+
+}

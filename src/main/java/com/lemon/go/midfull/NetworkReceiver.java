@@ -1,0 +1,62 @@
+package com.lemon.go.midfull;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+
+import sdk.network.core.ConnectionHelper;
+import sdk.network.core.Logger;
+
+public class NetworkReceiver extends BroadcastReceiver {
+
+	final MainUI activity;
+
+	public NetworkReceiver(MainUI mainUI) {
+		this.activity = mainUI;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
+			int dudu = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
+			switch (dudu) {
+			default:
+				break;
+			}
+		}
+		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
+			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			// The network info is taken from the broadcast extra, not from the
+			// ConnectivityManager.
+			if (NetworkInfo.State.CONNECTED == info.getState()) {
+				Logger.log("pzf", "有网络连接" + MainUI.connectedCount);
+				MainUI.connectedCount++;
+				// Only the first CONNECTED broadcast after a reset cancels checkTask and resumes
+				// the game. Later ones just raise the counter.
+				if (MainUI.connectedCount == 1 && activity.network != null) {
+					// Called for its side effect only; the returned instance is not used.
+					ConnectionHelper.getInstance();
+					Handler handler = ConnectionHelper.handler;
+					ConnectionHelper.getInstance();
+					handler.removeCallbacks(ConnectionHelper.checkTask);
+					activity.game.resume();
+				}
+			} else {
+				Logger.log("pzf", "无网络连接");
+				// Any state other than CONNECTED resets the counter, so the next connection
+				// resumes the game again. It also cancels any pending checkTask.
+				MainUI.connectedCount = 0;
+				ConnectionHelper.getInstance();
+				Handler handler = ConnectionHelper.handler;
+				ConnectionHelper.getInstance();
+				handler.removeCallbacks(ConnectionHelper.checkTask);
+			}
+		}
+
+	}
+}

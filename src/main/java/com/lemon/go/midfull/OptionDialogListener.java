@@ -1,0 +1,17 @@
+package com.lemon.go.midfull;
+
+import android.content.DialogInterface;
+
+class OptionDialogListener implements DialogInterface.OnClickListener {
+	final MainUI activity;
+
+	OptionDialogListener(MainUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Confirming this dialog selects entry 1 of the options object.
+		activity.options.select(1);
+	}
+}

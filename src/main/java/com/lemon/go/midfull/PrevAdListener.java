@@ -1,0 +1,19 @@
+package com.lemon.go.midfull;
+
+import android.content.DialogInterface;
+
+/**
+ * Button on the unlock prompt; it only requests an ad.
+ */
+class PrevAdListener implements DialogInterface.OnClickListener {
+	final PrevButtonListener owner;
+
+	PrevAdListener(PrevButtonListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		owner.activity.requestAd(3);
+	}
+}

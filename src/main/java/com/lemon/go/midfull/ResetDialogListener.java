@@ -1,0 +1,19 @@
+package com.lemon.go.midfull;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button whose only action is requesting an ad.
+ */
+class ResetDialogListener implements DialogInterface.OnClickListener {
+	final MainUI activity;
+
+	ResetDialogListener(MainUI activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		activity.requestAd(3);
+	}
+}

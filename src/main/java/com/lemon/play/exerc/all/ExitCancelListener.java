@@ -1,0 +1,16 @@
+package com.lemon.play.exerc.all;
+
+import android.content.DialogInterface;
+
+class ExitCancelListener implements DialogInterface.OnClickListener {
+	final MainGo activity;
+
+	ExitCancelListener(MainGo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		this.activity.playSound(3);
+	}
+}

@@ -1,0 +1,17 @@
+package com.lemon.play.exerc.all;
+
+import android.content.DialogInterface;
+
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+	final MainGo activity;
+
+	ExitConfirmListener(MainGo activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		this.activity.playSound(3);
+		System.exit(0);
+	}
+}

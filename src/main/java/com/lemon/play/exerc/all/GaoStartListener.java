@@ -1,0 +1,21 @@
+package com.lemon.play.exerc.all;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+class GaoStartListener implements View.OnClickListener
+{
+	final MainGo activity;
+	GaoStartListener(MainGo activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View arg0)
+	{
+		this.activity.playSound(3);			
+		Log.v("MainGo", "go gao start");
+		activity.startActivityForResult(new Intent(activity, com.lemon.go.gaofull.MainUI.class), 3);
+	}
+}
