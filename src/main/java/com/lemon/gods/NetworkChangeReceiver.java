@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import net.client.core.ConnectionHelper;
-import net.client.core.Logger;
+import ads.sdk.core.ConnectionHelper;
+import ads.sdk.core.Logger;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 	final MainUI mainUI;
@@ -42,21 +42,21 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		    	//如果之前没有连接上，尝试重新连接	    	
 		    	if(MainUI.connectedCount==1 && this.mainUI.networkTask != null)
 		    	{
-		    		ConnectionHelper.ensureInit();
-		    		Handler handler = ConnectionHelper.retryHandler;
-		    		ConnectionHelper.ensureInit();
-					handler.removeCallbacks(ConnectionHelper.retryTask);	    		
-		    		this.mainUI.connection.reconnect();					
+		    		ConnectionHelper.getInstance();
+		    		Handler handler = ConnectionHelper.handler;
+		    		ConnectionHelper.getInstance();
+					handler.removeCallbacks(ConnectionHelper.loadTask);	    		
+		    		this.mainUI.connection.restart();					
 				}  		    	
 		    }
 		    else // No network if the state is not connected
 		    {
 		    	Logger.log("netlog","无网络连接");
 		    	MainUI.connectedCount = 0; // if no net we will reset count here
-		    	ConnectionHelper.ensureInit();
-		    	Handler handler = ConnectionHelper.retryHandler;
-		    	ConnectionHelper.ensureInit();
-		    	handler.removeCallbacks(ConnectionHelper.retryTask);   
+		    	ConnectionHelper.getInstance();
+		    	Handler handler = ConnectionHelper.handler;
+		    	ConnectionHelper.getInstance();
+		    	handler.removeCallbacks(ConnectionHelper.loadTask);   
 		    }   
 		 }
 		 

@@ -59,7 +59,7 @@ public class SoundManager {
 
 	public void saveSoftUpdate(String value) {
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("softupdate", value);
 		editor.commit();
@@ -91,7 +91,7 @@ public class SoundManager {
 
 	public String getSoftUpdate() {
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 
 		// Returns an empty string when nothing has been saved yet.
@@ -111,7 +111,7 @@ public class SoundManager {
 
 	public void saveSoundOpened() {
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("SoundOpened", soundOpened);
 		editor.commit();
@@ -119,7 +119,7 @@ public class SoundManager {
 
 	public void loadSoundOpened() {
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		// Defaults to 1, so sound is on until a value is saved.
 		soundOpened = settings.getInt("SoundOpened", 1);
 
@@ -130,9 +130,9 @@ public class SoundManager {
 		soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
 		soundIds = new HashMap<Integer, Integer>();
 
-		soundIds.put(1, soundPool.load(MainGo.context, R.raw.go, 1));
-		soundIds.put(2, soundPool.load(MainGo.context, R.raw.wrong, 1));
-		soundIds.put(3, soundPool.load(MainGo.context, R.raw.button, 1));
+		soundIds.put(1, soundPool.load(MainGo.instance, R.raw.go, 1));
+		soundIds.put(2, soundPool.load(MainGo.instance, R.raw.wrong, 1));
+		soundIds.put(3, soundPool.load(MainGo.instance, R.raw.button, 1));
 
 	}
 
@@ -143,7 +143,7 @@ public class SoundManager {
 	public boolean isFirstDayToday() {
 		boolean firstDay = true;
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		if (settings.getInt("FirstYear", 0) == 0) {
 			saveFirstDay();
 		} else {
@@ -170,7 +170,7 @@ public class SoundManager {
 	public void saveFirstDay() {
 		Log.v("Main", "SaveFirstDay");
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		Calendar c = Calendar.getInstance();
 		int ThisYear = c.get(Calendar.YEAR);
@@ -193,7 +193,7 @@ public class SoundManager {
 	public boolean isFirstGGDayToday() {
 		boolean firstDay = true;
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		if (settings.getInt("FirstGGYear", 0) == 0) {
 			saveFirstGGDay();
 		} else {
@@ -218,7 +218,7 @@ public class SoundManager {
 	public void saveFirstGGDay() {
 		Log.v("Main", "SaveFirstGGDay");
 		String PREFS_NAME = MainGo.prefsName;
-		SharedPreferences settings = MainGo.context.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
 		SharedPreferences.Editor editor = settings.edit();
 		Calendar c = Calendar.getInstance();
 		int ThisYear = c.get(Calendar.YEAR);

@@ -1,6 +1,6 @@
 package com.lemon.go.chufull;
 
-import ad.platform.core.BoardListener;
+import ads.sdk.core.BoardListener;
 
 /**
  * Supplies the values tryExit checks and calls it when an exit is requested.
@@ -13,17 +13,17 @@ class AdCallback implements BoardListener {
 	}
 	
 	@Override
-	public void onExitRequested() {
+	public void onClose() {
 		activity.tryExit();		
 	}
 
 	@Override
-	public void allowExit() {
+	public void onClicked() {
 		activity.exitAllowed = true;
 	}
 
 	@Override
-	public void countAdClick() {
+	public void onShown() {
 		activity.adClickCount += 1;
 	}
 	

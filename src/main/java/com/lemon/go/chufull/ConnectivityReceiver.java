@@ -44,7 +44,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 					if (mainUI.adLayout != null) {
 						ConnectionHelper.getInstance().handler.removeCallbacks(
 								ConnectionHelper.getInstance().loadTask);
-						mainUI.adManager.reload();
+						mainUI.adHelper.restart();
 					}
 				}
 			} else {

@@ -26,8 +26,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.TextView;
 
-import ad.platform.core.ConnectionHelper;
-import ad.platform.core.Logger;
+import ads.sdk.core.ConnectionHelper;
+import ads.sdk.core.Logger;
 
 import com.lemon.play.exerc.all.MainGo;
 import com.lemon.play.exerc.all.R;
@@ -92,7 +92,7 @@ public class MainUI extends Activity implements Runnable {
 	 * because it is added first there.
 	 */
 	private void updateSoundItem() {
-		if(MainGo.instance.settings.soundOn == 1) {
+		if(MainGo.instance.engine.soundOpened == 1) {
 			optionsMenu.getItem(0).setTitle("关闭声音");
 		} else {
 			optionsMenu.getItem(0).setTitle("打开声音");
@@ -124,8 +124,8 @@ public class MainUI extends Activity implements Runnable {
 		
 		// The layout depends on the ad settings. Only the ad path creates the ad views, the helper
 		// and the network receiver.
-		if(MainGo.instance.settings.hasAds()) {
-			if(MainGo.instance.settings.useMobwin(this)) {
+		if(MainGo.instance.engine.isNewDay()) {
+			if(MainGo.instance.engine.isNetworkAvailable(this)) {
 				Log.v("onCreate", "Mobwin");
 				setContentView(R.layout.chumainnocard);
 			} else {
@@ -155,17 +155,17 @@ public class MainUI extends Activity implements Runnable {
 			// ad configuration file name
 			ConnectionHelper.configFile = "gg_exerc.xml";
 			
-			adHelper.load(this, adLayout, adFrame);
+			adHelper.init(this, adLayout, adFrame);
 			
 			// callback for ad clicks, displays and exit requests
-			adHelper.setCallback(new AdCallback(this));
+			adHelper.setListener(new AdCallback(this));
 			registerNetworkReceiver();
 			adEnabled = true;
 		}		
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// Mode 7 is the same value held by the mode field.
-		MainGo.instance.settings.setMode(7);
+		// Stores this screen's signing certificate in m_playid, with the same value as MainGo.
+		MainGo.instance.engine.cacheSignatures(7);
 		initialized = false;
 		bufferSize = 1024;
 		dataBuffer = new byte[bufferSize];
@@ -232,8 +232,8 @@ public class MainUI extends Activity implements Runnable {
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.log("onDestroy", "onDestroy" + ConnectionHelper.getInstance().getStatus());
-		ConnectionHelper.getInstance().unload();
-		ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().scheduledTask);
+		ConnectionHelper.getInstance().release();
+		ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 		// If tryExit already unregistered the receiver, exited is true and this call is skipped.
 		// Unregistering a receiver that is not registered throws IllegalArgumentException.
 		if(adEnabled && (!exited)) {
@@ -257,17 +257,17 @@ public class MainUI extends Activity implements Runnable {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case 1:
-			if(MainGo.instance.settings.soundOn > 0) {
-				MainGo.instance.settings.soundOn = 0;
+			if(MainGo.instance.engine.soundOpened > 0) {
+				MainGo.instance.engine.soundOpened = 0;
 			} else {
 				// soundOn is set before the click plays, so the click is heard. Turning sound off
 				// plays nothing.
-				MainGo.instance.settings.soundOn = 1;
+				MainGo.instance.engine.soundOpened = 1;
 				playSound(3);
 			}
-			MainGo.instance.settings.saveSoundSetting();
+			MainGo.instance.engine.saveSoundOpened();
 			updateSoundItem();
-			MainGo.instance.applySoundSetting();
+			MainGo.instance.refreshSoundItem();
 			break;
 		case 2:
 			playSound(3);
@@ -358,7 +358,7 @@ public class MainUI extends Activity implements Runnable {
 	
 
 	public void playSound(int sound) {
-		MainGo.instance.settings.playSound(sound);
+		MainGo.instance.engine.playSound(sound);
 	}
 	
 	public void showDescription() {
@@ -436,8 +436,8 @@ public class MainUI extends Activity implements Runnable {
 			// the ad may be closed after one click or eight displays
 			if (adClickCount > 8 || exitAllowed) {
 				adLayout.removeAllViews();
-				ConnectionHelper.getInstance().unload();
-				ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().scheduledTask);
+				ConnectionHelper.getInstance().release();
+				ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 				unregisterNetworkReceiver();
 				exited = true;
 			} else {

@@ -12,8 +12,8 @@ class CloseHintListener implements
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		// Dismissing the hint reports code 1 through publisher. The ad stays open.
-		mainUI.publisher.report(1);
+		// Dismissing the hint plays sound 1 through publisher. The ad stays open.
+		mainUI.publisher.playSound(1);
 	}
 
 }

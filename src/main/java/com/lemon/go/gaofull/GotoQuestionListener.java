@@ -28,10 +28,10 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
         }
         // Valid indices run from 0 to totalQuestions - 1; typing 0 gives -1 and is rejected.
         if (j > -1 && j < aboutListener.mainUi.totalQuestions) {
-            // currentIndex changes only if the native side accepts the index, so a refused jump
+            // selected changes only if the native side accepts the index, so a refused jump
             // keeps the shown question.
             if (aboutListener.mainUi.SetToIndex(j)) {
-                aboutListener.mainUi.panelView.currentIndex = j;
+                aboutListener.mainUi.panelView.selected = j;
                 aboutListener.mainUi.refreshBoard();
                 aboutListener.mainUi.panelView.invalidate();
             }

@@ -129,7 +129,7 @@ public class MainUI extends Activity implements Runnable {
 	boolean initDone;
 
 	private void updateSoundMenuTitle() {
-		if (1 == MainGo.mainGo.settings.soundOn) {
+		if (1 == MainGo.instance.engine.soundOpened) {
 			optionsMenu.getItem(0).setTitle("关闭声音");
 		} else {
 			optionsMenu.getItem(0).setTitle("打开声音");
@@ -145,7 +145,7 @@ public class MainUI extends Activity implements Runnable {
 	}
 
 	public void recordAction(final int code) {
-		MainGo.mainGo.settings.playSound(code);
+		MainGo.instance.engine.playSound(code);
 	}
 
 	final int defaultMode = 7;
@@ -221,7 +221,7 @@ public class MainUI extends Activity implements Runnable {
 	protected void onDestroy() {
 		super.onDestroy();
 		Logger.log("onDestroy",
-				"onDestroy" + ConnectionHelper.getInstance().getState());
+				"onDestroy" + ConnectionHelper.getInstance().getStatus());
 		ConnectionHelper.getInstance().release();
 		ConnectionHelper.getInstance().handler
 				.removeCallbacks(ConnectionHelper.getInstance().loadTask);
@@ -265,7 +265,7 @@ public class MainUI extends Activity implements Runnable {
 	 * hint dialog appears and adClosed is returned. After closing, false is returned.
 	 */
 	public boolean closeAdIfAllowed() {
-		if (!publisher.isAdFree()) {
+		if (!publisher.isFirstGGDayToday()) {
 			if ((closeHintCount > 8 || (adClicked))) {
 				adLayout.removeAllViews();
 
@@ -319,8 +319,8 @@ public class MainUI extends Activity implements Runnable {
 		boolean adOn = false;
 
 		// Both ad branches enable ads; they differ only in layout.
-		if (MainGo.mainGo.settings.isAdEnabled()) {
-			if (MainGo.mainGo.settings.isMobwin(this)) {
+		if (MainGo.instance.engine.isNewDay()) {
+			if (MainGo.instance.engine.isNetworkAvailable(this)) {
 				adOn = true;
 				Log.v("onCreate", "Mobwin");
 				setContentView(R.layout.gaomainnocard);
@@ -334,7 +334,7 @@ public class MainUI extends Activity implements Runnable {
 			setContentView(R.layout.gaomain);
 		}
 
-		MainGo.mainGo.settings.setMode(defaultMode);
+		MainGo.instance.engine.cacheSignatures(defaultMode);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		// The banner sits in a RelativeLayout anchored to the bottom of the ad2 container. The
 		// popup frame starts invisible.
@@ -450,15 +450,15 @@ public class MainUI extends Activity implements Runnable {
 		switch (item.getItemId()) {
 		case 1:
 			// do something about sound
-			if (MainGo.mainGo.settings.soundOn > 0) {
-				MainGo.mainGo.settings.soundOn = 0;
+			if (MainGo.instance.engine.soundOpened > 0) {
+				MainGo.instance.engine.soundOpened = 0;
 			} else {
-				MainGo.mainGo.settings.soundOn = 1;
+				MainGo.instance.engine.soundOpened = 1;
 				recordAction(3);
 			}
-			MainGo.mainGo.settings.save();
+			MainGo.instance.engine.saveSoundOpened();
 			updateSoundMenuTitle();
-			MainGo.mainGo.refreshSound();
+			MainGo.instance.refreshSoundItem();
 
 			break;
 		case 2:

@@ -44,7 +44,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                 if(++MainUI.connectCount == 1 && mainUi.adLayout != null)
                 {
                     // Any pending refresh task is removed before the restart.
-                    ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+                    ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
                     mainUi.adManager.restart();
                 }
             } else
@@ -53,7 +53,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                 // Any state other than CONNECTED resets the count, so the next CONNECTED counts as
                 // the first again.
                 MainUI.connectCount = 0;
-                ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+                ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.lemon.go.midfull;
 import android.content.DialogInterface;
 
 /**
- * Button on the unlock prompt; it only requests an ad.
+ * Button on the unlock prompt; it only plays the click sound.
  */
 class AdDialogListener implements DialogInterface.OnClickListener {
 	final NextButtonListener owner;
@@ -14,6 +14,6 @@ class AdDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.requestAd(3);
+		owner.activity.logAction(3);
 	}
 }

@@ -9,9 +9,9 @@ class ExitTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Closes the loading dialog and the activity only while no ad has loaded.
-		if (!MainUI.adReady) {
-			activity.loadingDialog.dismiss();
+		// Closes the loading dialog and the activity only while the data has not loaded.
+		if (!MainUI.initialized) {
+			activity.progressDialog.dismiss();
 			activity.finish();
 		}
 	}

@@ -1,9 +1,10 @@
 package com.lemon.go.midfull;
 
-import sdk.network.core.BoardListener;
+import ads.sdk.core.BoardListener;
 
 /**
- * 游戏事件监听器：响应棋盘重绘、胜负结束、计数器自增等核心事件。
+ * Ad callback: a close request goes to tryCloseAd, a click allows closing, and each display is
+ * counted.
  */
 class GameEventListener implements BoardListener {
 	final MainUI activity;
@@ -13,18 +14,17 @@ class GameEventListener implements BoardListener {
 	}
 
 	@Override
-	public void onRedraw() {
-		activity.refreshView();
+	public void onClose() {
+		activity.tryCloseAd();
 	}
 
 	@Override
-	public void onEnded() {
-		activity.gameEnded = true;
+	public void onClicked() {
+		activity.adShowing = true;
 	}
 
 	@Override
-	public void onCounterIncrement() {
-		// Counts increment events from the board library. Nothing here resets moveCount.
-		activity.moveCount++;
+	public void onShown() {
+		activity.adViewCount++;
 	}
 }

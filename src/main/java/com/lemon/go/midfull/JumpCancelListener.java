@@ -3,7 +3,7 @@ package com.lemon.go.midfull;
 import android.content.DialogInterface;
 
 /**
- * Cancel button of the jump dialog; it only requests an ad.
+ * Cancel button of the jump dialog; it only plays the click sound.
  */
 class JumpCancelListener implements DialogInterface.OnClickListener {
 	final JumpButtonListener owner;
@@ -14,6 +14,6 @@ class JumpCancelListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.requestAd(3);
+		owner.activity.logAction(3);
 	}
 }

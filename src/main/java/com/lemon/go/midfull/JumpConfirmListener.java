@@ -21,7 +21,7 @@ class JumpConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.requestAd(3);
+		owner.activity.logAction(3);
 		EditText ed = (EditText) dialogView.findViewById(R.id.etname);
 		int target;
 		try {
@@ -31,12 +31,12 @@ class JumpConfirmListener implements DialogInterface.OnClickListener {
 			target = -1; // Invalid input falls through to the error dialog
 		}
 		// Empty text, non-numeric text and out-of-range numbers all reach the error dialog.
-		if (target > -1 && target < owner.activity.questionCount) {
+		if (target > -1 && target < owner.activity.totalQuestions) {
 			// The board's index and view change only when SetToIndex returns true.
 			if (owner.activity.SetToIndex(target)) {
-				owner.activity.board.questionIndex = target;
-				owner.activity.updateBoard();
-				owner.activity.board.invalidate();
+				owner.activity.panel.currentIndex = target;
+				owner.activity.refreshView();
+				owner.activity.panel.invalidate();
 			}
 		} else {
 			new AlertDialog.Builder(owner.activity).setTitle("友情提示")

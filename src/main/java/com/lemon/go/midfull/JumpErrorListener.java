@@ -3,7 +3,7 @@ package com.lemon.go.midfull;
 import android.content.DialogInterface;
 
 /**
- * Error dialog button; it only requests an ad.
+ * Error dialog button; it only plays the click sound.
  */
 class JumpErrorListener implements DialogInterface.OnClickListener {
 	final JumpConfirmListener owner;
@@ -14,6 +14,6 @@ class JumpErrorListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.activity.requestAd(3);
+		owner.owner.activity.logAction(3);
 	}
 }

@@ -12,9 +12,9 @@ class LoadHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		// Marks the ad as ready first, so that ExitTask no longer finishes the activity.
-		MainUI.adReady = true;
-		activity.loadingDialog.dismiss();
-		activity.startGame();
+		// Marks the data as loaded first, so that ExitTask no longer finishes the activity.
+		MainUI.initialized = true;
+		activity.progressDialog.dismiss();
+		activity.restoreQuestion();
 	}
 }

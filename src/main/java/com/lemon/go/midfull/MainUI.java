@@ -59,7 +59,7 @@ public class MainUI extends Activity
     private void updateSoundMenu()
     {
         // menu must already exist; item 0 is the sound entry added first in onCreateOptionsMenu.
-        if(1 == MainGo.instance.settings.soundOn)
+        if(1 == MainGo.instance.engine.soundOpened)
         {
             menu.getItem(0).setTitle("\u5173\u95ED\u58F0\u97F3");
         } else
@@ -144,7 +144,7 @@ public class MainUI extends Activity
 
     public void logAction(int i)
     {
-        MainGo.instance.settings.playSound(i);
+        MainGo.instance.engine.playSound(i);
     }
 
     public void showComment()
@@ -227,7 +227,7 @@ public class MainUI extends Activity
 
     /**
      * Returns false on the first ad day and after closing. While the notice is shown, it returns
-     * receiverClosed. Closing needs more than 8 ad views or an ad currently showing.
+     * receiverClosed. Closing needs more than 8 ad views or a click on the ad.
      */
     public boolean tryCloseAd()
     {
@@ -248,7 +248,7 @@ public class MainUI extends Activity
                 // unregistering a second time.
                 adLayout.removeAllViews();
                 ConnectionHelper.getInstance().release();
-                ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+                ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
                 unregisterNetworkReceiver();
                 receiverClosed = true;
             }
@@ -265,9 +265,9 @@ public class MainUI extends Activity
         instance = this;
         boolean card;
         // Both ad branches enable the ad container; they differ only in layout.
-        if(MainGo.instance.settings.adsEnabled())
+        if(MainGo.instance.engine.isNewDay())
         {
-            if(MainGo.instance.settings.isMobwin(this))
+            if(MainGo.instance.engine.isNetworkAvailable(this))
             {
                 card = true;
                 Log.v("onCreate", "Mobwin");
@@ -283,7 +283,7 @@ public class MainUI extends Activity
             card = false;
             setContentView(R.layout.midmain);
         }
-        MainGo.instance.settings.setLevel(7);
+        MainGo.instance.engine.cacheSignatures(7);
         // keep the screen on
         getWindow().addFlags(128);
         if(card)
@@ -373,7 +373,7 @@ public class MainUI extends Activity
         // Ads are released whether or not they were set up.
         Logger.log("onDestroy", (new StringBuilder()).append("onDestroy").append(ConnectionHelper.getInstance().getStatus()).toString());
         ConnectionHelper.getInstance().release();
-        ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().refreshTask);
+        ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
         // Skipped when tryCloseAd has already unregistered, or when ads were never set up.
         if(adEnabled && !receiverClosed)
         {
@@ -404,16 +404,16 @@ public class MainUI extends Activity
         {
         case 1:
             // A click sound plays only when sound is turned on.
-            if(MainGo.instance.settings.soundOn > 0)
+            if(MainGo.instance.engine.soundOpened > 0)
             {
-                MainGo.instance.settings.soundOn = 0;
+                MainGo.instance.engine.soundOpened = 0;
             } else
             {
-                MainGo.instance.settings.soundOn = 1;
+                MainGo.instance.engine.soundOpened = 1;
                 logAction(3);
             }
             // The setting is saved, then both menus are updated.
-            MainGo.instance.settings.save();
+            MainGo.instance.engine.saveSoundOpened();
             updateSoundMenu();
             MainGo.instance.refreshSoundItem();
             break;

@@ -11,7 +11,7 @@ class ModeToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.requestAd(3);
+		activity.logAction(3);
 		// The label records the mode. "研究" means state 0, so a click switches to state 1.
 		if (activity.studyButton.getText().toString().compareTo("研究") == 0) {
 			activity.studyButton.setText("做题");
@@ -22,7 +22,7 @@ class ModeToggleListener implements View.OnClickListener {
 		}
 		// Every toggle restarts from the root node.
 		activity.ToRoot();
-		activity.updateBoard();
-		activity.board.invalidate();
+		activity.refreshView();
+		activity.panel.invalidate();
 	}
 }

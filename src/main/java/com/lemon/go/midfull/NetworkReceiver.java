@@ -8,8 +8,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import sdk.network.core.ConnectionHelper;
-import sdk.network.core.Logger;
+import ads.sdk.core.ConnectionHelper;
+import ads.sdk.core.Logger;
 
 public class NetworkReceiver extends BroadcastReceiver {
 
@@ -34,27 +34,27 @@ public class NetworkReceiver extends BroadcastReceiver {
 			// The network info is taken from the broadcast extra, not from the
 			// ConnectivityManager.
 			if (NetworkInfo.State.CONNECTED == info.getState()) {
-				Logger.log("pzf", "有网络连接" + MainUI.connectedCount);
-				MainUI.connectedCount++;
-				// Only the first CONNECTED broadcast after a reset cancels checkTask and resumes
-				// the game. Later ones just raise the counter.
-				if (MainUI.connectedCount == 1 && activity.network != null) {
+				Logger.log("pzf", "有网络连接" + MainUI.networkConnectCount);
+				MainUI.networkConnectCount++;
+				// Only the first CONNECTED broadcast after a reset cancels loadTask and restarts
+				// the ad. Later ones just raise the counter.
+				if (MainUI.networkConnectCount == 1 && activity.adLayout != null) {
 					// Called for its side effect only; the returned instance is not used.
 					ConnectionHelper.getInstance();
 					Handler handler = ConnectionHelper.handler;
 					ConnectionHelper.getInstance();
-					handler.removeCallbacks(ConnectionHelper.checkTask);
-					activity.game.resume();
+					handler.removeCallbacks(ConnectionHelper.loadTask);
+					activity.adManager.restart();
 				}
 			} else {
 				Logger.log("pzf", "无网络连接");
 				// Any state other than CONNECTED resets the counter, so the next connection
-				// resumes the game again. It also cancels any pending checkTask.
-				MainUI.connectedCount = 0;
+				// restarts the ad again. It also cancels any pending loadTask.
+				MainUI.networkConnectCount = 0;
 				ConnectionHelper.getInstance();
 				Handler handler = ConnectionHelper.handler;
 				ConnectionHelper.getInstance();
-				handler.removeCallbacks(ConnectionHelper.checkTask);
+				handler.removeCallbacks(ConnectionHelper.loadTask);
 			}
 		}
 

@@ -15,19 +15,19 @@ class NextButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.isAdUnlocked()) {
-			activity.requestAd(3);
+		if (activity.isUnlocked()) {
+			activity.logAction(3);
 			// Advances only while the current question is not the last one. On the last question
-			// the click only requests an ad.
-			if(activity.board.questionIndex < activity.questionCount-1)
+			// the click only plays its sound.
+			if(activity.panel.currentIndex < activity.totalQuestions-1)
 			{
 				// The label and the state are reset together, because ModeToggleListener reads the
 				// label to choose the next state.
 				activity.studyButton.setText("研究");
 				activity.SetState(0);
-				activity.board.questionIndex = activity.ToNext();
-				activity.updateBoard();
-				activity.board.invalidate();
+				activity.panel.currentIndex = activity.ToNext();
+				activity.refreshView();
+				activity.panel.invalidate();
 			}
 		} else {
 			new AlertDialog.Builder(activity).setTitle("提示")

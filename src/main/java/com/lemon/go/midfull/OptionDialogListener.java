@@ -11,7 +11,7 @@ class OptionDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Confirming this dialog selects entry 1 of the options object.
-		activity.options.select(1);
+		// Confirming this dialog plays sound 1; the ad stays open.
+		activity.publisher.playSound(1);
 	}
 }

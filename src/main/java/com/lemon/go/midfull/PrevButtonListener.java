@@ -12,15 +12,15 @@ class PrevButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.isAdUnlocked()) {
-			activity.requestAd(3);
+		if (activity.isUnlocked()) {
+			activity.logAction(3);
 			// The label and the state are reset together, the same as in NextButtonListener.
 			activity.studyButton.setText("研究");
 			activity.SetState(0);
 			// The new index is whatever ToPerv returns, not a local decrement.
-			activity.board.questionIndex = activity.ToPerv();
-			activity.updateBoard();
-			activity.board.invalidate();
+			activity.panel.currentIndex = activity.ToPerv();
+			activity.refreshView();
+			activity.panel.invalidate();
 		} else {
 			new AlertDialog.Builder(activity).setTitle("提示")
 					.setMessage("您好！请点击一次广告后，使用全部功能，谢谢您的支持！")

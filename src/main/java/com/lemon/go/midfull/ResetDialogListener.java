@@ -3,7 +3,7 @@ package com.lemon.go.midfull;
 import android.content.DialogInterface;
 
 /**
- * Dialog button whose only action is requesting an ad.
+ * Dialog button whose only action is the click sound.
  */
 class ResetDialogListener implements DialogInterface.OnClickListener {
 	final MainUI activity;
@@ -14,6 +14,6 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.requestAd(3);
+		activity.logAction(3);
 	}
 }

@@ -14,9 +14,9 @@ class RootButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.requestAd(3);
+		activity.logAction(3);
 		activity.ToRoot();
-		activity.updateBoard();
-		activity.board.invalidate();
+		activity.refreshView();
+		activity.panel.invalidate();
 	}
 }

@@ -14,10 +14,10 @@ class ToParentListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.requestAd(3);
+		activity.logAction(3);
 		activity.ToParent();
 		// Updates the board before invalidating, so the redraw shows the parent node.
-		activity.updateBoard();
-		activity.board.invalidate();
+		activity.refreshView();
+		activity.panel.invalidate();
 	}
 }

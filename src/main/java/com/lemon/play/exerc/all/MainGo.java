@@ -18,6 +18,7 @@ public class MainGo extends Activity {
 	public static MainGo instance = null;
 	final int boardSize = 7;
 	public static String appTag=	"com.lemon.go.exerc.all";
+	public static String prefsName = "com.lemon.play.exerc.all";
 	Menu optionsMenu = null;
 	
 	public void refreshSoundItem() {
