@@ -279,7 +279,7 @@ public class MainUI extends Activity implements Runnable {
 	public native int ToPerv();
 	public native int ToNext();
 	public native void ToParent();
-	int questionCount = 735;
+	int questionCount = 3;
 	
 	Runnable timeoutTask = new TimeoutCloser(this);
 	private Handler loadHandler = new LoadHandler(this);
