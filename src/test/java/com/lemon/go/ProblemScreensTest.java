@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -30,6 +29,7 @@ import com.lemon.play.exerc.all.MainGo;
 import com.lemon.play.exerc.all.R;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
@@ -234,6 +234,13 @@ public class ProblemScreensTest {
 			ad.getChildAt(1).performClick();
 			assertEquals(0, banner.getChildCount());
 			assertEquals(receivers - 1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+			screen.controller.pause().stop().destroy();
+
+			screen = new Screen(main, (Integer) s[0]);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+			banner = (ViewGroup) ((ViewGroup) screen.ui.findViewById(R.id.ad2)).getChildAt(0);
+			((ViewGroup) banner.getChildAt(0)).getChildAt(1).performClick();
+			assertEquals(0, banner.getChildCount());
 			screen.controller.pause().stop().destroy();
 		}
 
