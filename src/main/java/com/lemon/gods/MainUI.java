@@ -95,10 +95,12 @@ public class MainUI extends Activity {
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		SetCanPaint(dm.widthPixels, dm.heightPixels - (int) (220.0f * dm.density));
-		try {
-			InputStream is = getAssets().open("gods.datp");
+		try (InputStream is = getAssets().open("gods.datp")) {
 			byte[] data = new byte[is.available()];
-			InitData(data, is.read(data));
+			int l = 0, n;
+			while (l < data.length && (n = is.read(data, l, data.length - l)) > 0)
+				l += n;
+			InitData(data, l);
 		} catch (IOException e) {
 			finish();
 		}

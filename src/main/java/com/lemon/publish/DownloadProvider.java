@@ -34,17 +34,18 @@ public class DownloadProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int count = 0;
 		switch (sUriMatcher.match(uri)) {
 		case THREADS:
 
-			db.delete(tableName, selection, selectionArgs);
+			count = db.delete(tableName, selection, selectionArgs);
 
 			break;
 
 		default:
 			break;
 		}
-		return 0;
+		return count;
 	}
 
 	@Override
@@ -105,12 +106,13 @@ public class DownloadProvider extends ContentProvider {
 			String[] selectionArgs) {
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
+		int count = 0;
 		switch (sUriMatcher.match(uri)) {
 
 		case THREADS:
 
 			// 更新数据
-			db.update(tableName, values, selection, selectionArgs);
+			count = db.update(tableName, values, selection, selectionArgs);
 
 			break;
 
@@ -118,7 +120,7 @@ public class DownloadProvider extends ContentProvider {
 			break;
 		}
 
-		return 0;
+		return count;
 	}
 
 }

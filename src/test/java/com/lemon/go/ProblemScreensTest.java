@@ -12,6 +12,10 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -136,6 +140,7 @@ public class ProblemScreensTest {
 			screen.tap(empty[0], empty[1]);
 			assertTrue(screen.played(R.raw.go));
 			assertTrue(screen.pieces()[empty[0] * 19 + empty[1]] < 2);
+			assertEquals(screen.pieces()[empty[0] * 19 + empty[1]] == 0 ? Color.WHITE : Color.BLACK, screen.ringColor());
 			screen.click(R.id.study);
 			assertEquals(s[1] + "1/" + s[2] + "]", screen.title());
 			assertEquals(2, screen.pieces()[empty[0] * 19 + empty[1]]);
@@ -189,13 +194,17 @@ public class ProblemScreensTest {
 		for (Object[] s : SCREENS) {
 			Screen screen = new Screen(main, (Integer) s[0]);
 			screen.click(R.id.next);
+			screen.controller.pause().stop().restart().resume();
+			assertTrue(screen.stones() > 0);
+			screen.click(R.id.next);
+			assertEquals(s[1] + "3/" + s[2] + "]", screen.title());
 			screen.controller.pause().stop();
-			assertEquals(s[1] + "2/" + s[2] + "]", new Screen(main, (Integer) s[0]).title());
+			assertEquals(s[1] + "3/" + s[2] + "]", new Screen(main, (Integer) s[0]).title());
 
 			screen = new Screen(main, (Integer) s[0]);
-			screen.click(R.id.next);
+			screen.click(R.id.perv);
 			screen.ui.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			assertEquals(s[1] + "3/" + s[2] + "]", new Screen(main, (Integer) s[0]).title());
+			assertEquals(s[1] + "2/" + s[2] + "]", new Screen(main, (Integer) s[0]).title());
 		}
 	}
 
@@ -352,6 +361,20 @@ public class ProblemScreensTest {
 			sounds.clearPlayed();
 			long now = SystemClock.uptimeMillis();
 			ui.findViewById(R.id.panelview).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		}
+
+		/** Draws the board and returns the colour of its outlined circle, the last move's ring. */
+		int ringColor() {
+			View board = ui.findViewById(R.id.panelview);
+			int[] ring = { 0 };
+			board.draw(new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888)) {
+				@Override
+				public void drawCircle(float x, float y, float radius, Paint paint) {
+					if (paint.getStyle() == Paint.Style.STROKE)
+						ring[0] = paint.getColor();
+				}
+			});
+			return ring[0];
 		}
 
 		boolean played(int sound) {

@@ -23,6 +23,8 @@ public class FixPointPainter extends BoardRenderer {
 	public void drawFixMarker() {
 		if (fixX == -1)
 			return;
+		// White on a black stone, black on a white one.
+		isWhite = (byte) (pieces[fixX * 19 + fixY] == 0 ? 1 : 0);
 		paint.setStyle(Paint.Style.STROKE);
 		if (isWhite != 0) {
 			paint.setColor(Color.WHITE);

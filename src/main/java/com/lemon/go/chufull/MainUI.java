@@ -231,6 +231,7 @@ public class MainUI extends Activity implements Runnable {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UnInitData();
 		Logger.log("onDestroy", "onDestroy" + ConnectionHelper.getInstance().getStatus());
 		ConnectionHelper.getInstance().release();
 		ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
@@ -284,9 +285,8 @@ public class MainUI extends Activity implements Runnable {
 	}
 	@Override
 	public void onStop() {
-		// Releases the native puzzle data and stores the current index every time the activity
-		// stops.
-		UnInitData();
+		// Stores the current index every time the activity stops; the native puzzle data stays
+		// until onDestroy, so the screen still works when it is shown again.
 		saveQuestionIndex();
 		super.onStop();
 	}
@@ -294,11 +294,12 @@ public class MainUI extends Activity implements Runnable {
 	@Override
 	public void run() {
 		AssetManager am = getAssets();
-		try {
-			InputStream is;
-			is = am.open("chufull.datp");
+		try (InputStream is = am.open("chufull.datp")) {
 			byte[] data = new byte[200000];
-			int l = is.read(data, 0, 200000);
+			// One read may return less than the file holds, so it is repeated until the end.
+			int l = 0, n;
+			while (l < 200000 && (n = is.read(data, l, 200000 - l)) > 0)
+				l += n;
 			InitData(data, l);
 		} catch (IOException e) {
 			// On failure the activity finishes, but the message below is still sent, so

@@ -14,6 +14,8 @@ public class CursorPainter extends BoardPainter {
 		// A column of -1 means there is no point to mark.
 		if (column == -1)
 			return;
+		// White on a black stone, black on a white one.
+		stoneColor = (byte) (pieces[column * 19 + row] == 0 ? 1 : 0);
 
 		paint.setStyle(Paint.Style.STROKE);
 

@@ -220,6 +220,7 @@ public class MainUI extends Activity implements Runnable {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UnInitData();
 		Logger.log("onDestroy",
 				"onDestroy" + ConnectionHelper.getInstance().getStatus());
 		ConnectionHelper.getInstance().release();
@@ -482,8 +483,7 @@ public class MainUI extends Activity implements Runnable {
 
 	@Override
 	public void onStop() {
-		// Native data is released and progress is saved whenever the activity stops.
-		UnInitData();
+		// Progress is saved whenever the activity stops; native data is released in onDestroy.
 		saveProgress();
 		super.onStop();
 	}
@@ -493,11 +493,12 @@ public class MainUI extends Activity implements Runnable {
 
 		AssetManager assetManager = getAssets();
 
-		try {
-			InputStream is = assetManager.open("gaofull.datp");
-			// InitData receives the count from a single read of at most 250000 bytes.
+		try (InputStream is = assetManager.open("gaofull.datp")) {
+			// InitData receives the count read, at most 250000 bytes, in as many calls as needed.
 			byte[] datastr = new byte[250000];
-			int totalRead = is.read(datastr, 0, 250000);
+			int totalRead = 0, n;
+			while (totalRead < 250000 && (n = is.read(datastr, totalRead, 250000 - totalRead)) > 0)
+				totalRead += n;
 			InitData(datastr, totalRead);
 		} catch (IOException e) {
 			super.finish();

@@ -14,6 +14,8 @@ public class LastMoveMarker extends BoardPainter {
 	byte markWhite;
 	public void drawMarker() {
 		if (markX != -1) {
+			// White on a black stone, black on a white one.
+			markWhite = (byte) (pieces[markX * 19 + markY] == 0 ? 1 : 0);
 			paint.setStyle(Paint.Style.STROKE); // Outline only
 			if (markWhite != 0) {
 				paint.setColor(Color.WHITE);

@@ -370,6 +370,7 @@ public class MainUI extends Activity
     protected void onDestroy()
     {
         super.onDestroy();
+        UnInitData();
         // Ads are released whether or not they were set up.
         Logger.log("onDestroy", (new StringBuilder()).append("onDestroy").append(ConnectionHelper.getInstance().getStatus()).toString());
         ConnectionHelper.getInstance().release();
@@ -434,8 +435,7 @@ public class MainUI extends Activity
 
     public void onStop()
     {
-        // Native data is freed here; the index lives in panel, so saving afterwards still works.
-        UnInitData();
+        // Native data is freed in onDestroy, so the screen still works when it is shown again.
         saveQuestionIndex();
         super.onStop();
     }
@@ -443,12 +443,13 @@ public class MainUI extends Activity
     public void run()
     {
         AssetManager assetmanager = getAssets();
-        try
+        try (InputStream inputstream = assetmanager.open("zhongfull.datp"))
         {
-            // At most 220000 bytes are read, in a single call.
-            InputStream inputstream = assetmanager.open("zhongfull.datp");
+            // At most 220000 bytes are read, in as many calls as the stream needs.
             byte data[] = new byte[220000];
-            int i = inputstream.read(data, 0, 220000);
+            int i = 0, n;
+            while(i < 220000 && (n = inputstream.read(data, i, 220000 - i)) > 0)
+                i += n;
             InitData(data, i);
         } catch (IOException ioexception)
         {

@@ -184,6 +184,7 @@ public class MainUI extends Activity implements Runnable {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		UnInitData();
 		Logger.log("onDestroy", "onDestroy" + ConnectionHelper.getInstance().getStatus());
 		ConnectionHelper.getInstance().release();
 		ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
@@ -232,7 +233,6 @@ public class MainUI extends Activity implements Runnable {
 	}
 	@Override
 	public void onStop() {
-		UnInitData();
 		saveQuestionIndex();
 		super.onStop();
 	}
@@ -240,11 +240,12 @@ public class MainUI extends Activity implements Runnable {
 	@Override
 	public void run() {
 		AssetManager am = getAssets();
-		try {
-			InputStream is;
-			is = am.open("shou.datp");
+		try (InputStream is = am.open("shou.datp")) {
 			byte[] data = new byte[200000];
-			int l = is.read(data, 0, 200000);
+			// One read may return less than the file holds, so it is repeated until the end.
+			int l = 0, n;
+			while (l < 200000 && (n = is.read(data, l, 200000 - l)) > 0)
+				l += n;
 			InitData(data, l);
 		} catch (IOException e) {
 			super.finish();

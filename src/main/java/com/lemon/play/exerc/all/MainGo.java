@@ -94,6 +94,12 @@ public class MainGo extends Activity {
 	View.OnTouchListener touchListener = new ButtonTouchListener(this);
 
 	@Override
+	protected void onDestroy() {
+		engine.soundPool.release();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		menu.add(0, 1, 0, "关闭声音");

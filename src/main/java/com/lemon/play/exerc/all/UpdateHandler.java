@@ -24,7 +24,7 @@ class UpdateHandler extends Handler {
 			uc.apkName = "exerc.apk";
 			uc.appTag = MainGo.appTag;
 			uc.xmlName = "up_exerc.xml";
-			uc.updateUrl = "http://www.updatehost.example/update/";
+			uc.updateUrl = "https://www.updatehost.example/update/";
 			AppConfig.appId = "APP_ID";
 			
 			if(uc.checkUpdate())
@@ -48,7 +48,7 @@ class UpdateHandler extends Handler {
 			}
 			
 		} catch (Exception e) {
-			e.getMessage();
+			e.printStackTrace();
 		}
 	}
 
