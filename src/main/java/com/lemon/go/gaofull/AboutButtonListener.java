@@ -17,9 +17,9 @@ class AboutButtonListener implements android.view.View.OnClickListener {
     }
 
     public void onClick(View view) {
-        mainUi.recordAction(3);
+        mainUi.playSound(3);
         if(mainUi.isAdUnlocked()) {
-            mainUi.recordAction(3);
+            mainUi.playSound(3);
             LayoutInflater layoutinflater = mainUi.getLayoutInflater();
             View localView = layoutinflater.inflate(R.layout.shouseldlg, (ViewGroup) mainUi.findViewById(R.id.seldialog));
             EditText localEditText = (EditText) localView.findViewById(R.id.etname);

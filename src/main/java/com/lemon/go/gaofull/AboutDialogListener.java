@@ -12,6 +12,6 @@ class AboutDialogListener implements android.content.DialogInterface.OnClickList
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
 		// Closing the about dialog only plays the click sound.
-		mainUI.recordAction(3);
+		mainUI.playSound(3);
 	}
 }

@@ -11,7 +11,7 @@ class AboutOkListener implements DialogInterface.OnClickListener {
      * Only plays the click action; AlertDialog closes the dialog itself.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        aboutListener.mainUi.recordAction(3);
+        aboutListener.mainUi.playSound(3);
     }
 
     final AboutButtonListener aboutListener;

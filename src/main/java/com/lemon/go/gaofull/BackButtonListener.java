@@ -11,7 +11,7 @@ class BackButtonListener implements android.view.View.OnClickListener {
      * The board is refreshed before invalidate so the redraw shows the position after ToParent.
      */
     public void onClick(View view) {
-        mainUi.recordAction(3);
+        mainUi.playSound(3);
         mainUi.ToParent();
         mainUi.refreshBoard();
         mainUi.panelView.invalidate();

@@ -11,7 +11,7 @@ class GotoCancelListener implements DialogInterface.OnClickListener {
      * Cancel only plays the click action; the current question stays unchanged.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        aboutListener.mainUi.recordAction(3);
+        aboutListener.mainUi.playSound(3);
     }
 
     final AboutButtonListener aboutListener;

@@ -19,7 +19,7 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         int j = -1;
-        aboutListener.mainUi.recordAction(3);
+        aboutListener.mainUi.playSound(3);
         try {
             j = Integer.parseInt(((EditText) dialogView.findViewById(R.id.etname)).getText().toString()) - 1;
         } catch (NumberFormatException e) {

@@ -144,7 +144,7 @@ public class MainUI extends Activity implements Runnable {
 		loadHandler.postDelayed(dismissTask, 5000);
 	}
 
-	public void recordAction(final int code) {
+	public void playSound(final int code) {
 		MainGo.instance.engine.playSound(code);
 	}
 
@@ -455,7 +455,7 @@ public class MainUI extends Activity implements Runnable {
 				MainGo.instance.engine.soundOpened = 0;
 			} else {
 				MainGo.instance.engine.soundOpened = 1;
-				recordAction(3);
+				playSound(3);
 			}
 			MainGo.instance.engine.saveSoundOpened();
 			updateSoundMenuTitle();
@@ -463,7 +463,7 @@ public class MainUI extends Activity implements Runnable {
 
 			break;
 		case 2:
-			recordAction(3);
+			playSound(3);
 			AlertDialog dlg = (new AlertDialog.Builder(this))
 					.setTitle(R.string.strabout)
 					.setMessage("围棋练习大全 \n包含功能：\n 围棋手筋练习(适用初学者)\n 初级围棋死活练习(适用初学者)\n 中级围棋死活练习(业三段左右)\n 高级围棋死活练习(业五段以上)\n 围棋定式(各阶段均适用)")
@@ -472,7 +472,7 @@ public class MainUI extends Activity implements Runnable {
 
 			break;
 		case 3:
-			recordAction(3);
+			playSound(3);
 			MainUI.this.finish();
 			break;
 

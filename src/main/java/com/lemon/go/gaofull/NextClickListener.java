@@ -18,7 +18,7 @@ class NextClickListener implements View.OnClickListener {
 					.setPositiveButton("确定", new NextDialogListener(this)).show();
 			return;
 		}
-		mainUI.recordAction(3);
+		mainUI.playSound(3);
 		// Stops at the last problem (index 734). The engine's ToNext result becomes the new index.
 		if (mainUI.panelView.selected < mainUI.totalQuestions - 1) {
 			mainUI.studyButton.setText("研究");

@@ -15,6 +15,6 @@ class NextDialogListener implements
 	 */
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		owner.mainUI.recordAction(3);
+		owner.mainUI.playSound(3);
 	}
 }

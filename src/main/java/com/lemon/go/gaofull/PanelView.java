@@ -74,7 +74,7 @@ public class PanelView extends View {
 		// shows a hint. 0 plays sound 2 only. Other values are ignored.
 		switch (result) {
 		case 1:
-			mainUI.recordAction(1);
+			mainUI.playSound(1);
 
 			mainUI.showQuestionText();
 			super.invalidate();
@@ -82,14 +82,14 @@ public class PanelView extends View {
 		case 2:
 			// wrong answer
 
-			mainUI.recordAction(2);
+			mainUI.playSound(2);
 			super.invalidate();
 
 			statusText.setText("你一定有更好的可走！");
 			break;
 
 		case 0:
-			mainUI.recordAction(2);
+			mainUI.playSound(2);
 			break;
 		}
 

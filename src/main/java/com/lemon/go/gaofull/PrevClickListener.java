@@ -18,7 +18,7 @@ class PrevClickListener implements View.OnClickListener {
 					.setPositiveButton("确定", new PrevDialogListener(this)).show();
 			return;
 		}
-		mainUI.recordAction(3);
+		mainUI.playSound(3);
 		// There is no index check here. The new index is whatever ToPerv returns.
 		mainUI.studyButton.setText("研究");
 		// State 0 and the "研究" label together leave study mode.

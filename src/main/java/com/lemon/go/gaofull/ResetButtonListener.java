@@ -11,7 +11,7 @@ class ResetButtonListener implements android.view.View.OnClickListener {
      * Board data is refreshed after ToRoot and before invalidate, so the redraw shows it.
      */
     public void onClick(View view) {
-        mainUi.recordAction(3);
+        mainUi.playSound(3);
         mainUi.ToRoot();
         mainUi.refreshBoard();
         mainUi.panelView.invalidate();

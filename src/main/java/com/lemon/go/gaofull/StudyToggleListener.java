@@ -12,7 +12,7 @@ class StudyToggleListener implements android.view.View.OnClickListener {
      * match, and ToRoot restarts the question.
      */
     public void onClick(View view) {
-        mainUi.recordAction(3);
+        mainUi.playSound(3);
         if (mainUi.studyButton.getText().toString().compareTo("研究") == 0) {
             mainUi.studyButton.setText("做题");
             mainUi.SetState(1);

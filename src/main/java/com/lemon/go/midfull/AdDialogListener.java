@@ -14,6 +14,6 @@ class AdDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.logAction(3);
+		owner.activity.playSound(3);
 	}
 }

@@ -11,6 +11,6 @@ class JumpAdListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.logAction(3);
+		owner.activity.playSound(3);
 	}
 }

@@ -17,9 +17,9 @@ class JumpButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.logAction(3);
+		activity.playSound(3);
 		if (activity.isUnlocked()) {
-			activity.logAction(3);
+			activity.playSound(3);
 			LayoutInflater li = activity.getLayoutInflater(); // inflate: 膨胀
 			// Inflates the jump dialog layout, with the activity's seldialog view as the parent.
 			View view = li.inflate(	R.layout.shouseldlg,

@@ -21,7 +21,7 @@ class JumpConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.logAction(3);
+		owner.activity.playSound(3);
 		EditText ed = (EditText) dialogView.findViewById(R.id.etname);
 		int target;
 		try {

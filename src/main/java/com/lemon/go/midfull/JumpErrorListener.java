@@ -14,6 +14,6 @@ class JumpErrorListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.owner.activity.logAction(3);
+		owner.owner.activity.playSound(3);
 	}
 }

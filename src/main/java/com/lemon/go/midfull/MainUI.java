@@ -142,9 +142,9 @@ public class MainUI extends Activity
         uiHandler.postDelayed(loaderTask, 5000L);
     }
 
-    public void logAction(int i)
+    public void playSound(int sound)
     {
-        MainGo.instance.engine.playSound(i);
+        MainGo.instance.engine.playSound(sound);
     }
 
     public void showComment()
@@ -411,7 +411,7 @@ public class MainUI extends Activity
             } else
             {
                 MainGo.instance.engine.soundOpened = 1;
-                logAction(3);
+                playSound(3);
             }
             // The setting is saved, then both menus are updated.
             MainGo.instance.engine.saveSoundOpened();
@@ -420,13 +420,13 @@ public class MainUI extends Activity
             break;
 
         case 2:
-            logAction(3);
+            playSound(3);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(R.string.strabout).setMessage("\u56f4\u68cb\u7ec3\u4e60\u5927\u5168 \n\u5305\u542b\u529f\u80fd\uff1a\n \u56f4\u68cb\u624b\u7b4b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u521d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u4e2d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e09\u6bb5\u5de6\u53f3)\n \u9ad8\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e94\u6bb5\u4ee5\u4e0a)\n \u56f4\u68cb\u5b9a\u5f0f(\u5404\u9636\u6bb5\u5747\u9002\u7528)").setPositiveButton(R.string.strok, new ResetDialogListener(this)).show();
             break;
 
         case 3:
-            logAction(3);
+            playSound(3);
             finish();
             break;
         }

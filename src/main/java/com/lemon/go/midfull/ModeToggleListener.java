@@ -11,7 +11,7 @@ class ModeToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.logAction(3);
+		activity.playSound(3);
 		// The label records the mode. "研究" means state 0, so a click switches to state 1.
 		if (activity.studyButton.getText().toString().compareTo("研究") == 0) {
 			activity.studyButton.setText("做题");

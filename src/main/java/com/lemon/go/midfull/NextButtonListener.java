@@ -16,7 +16,7 @@ class NextButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.isUnlocked()) {
-			activity.logAction(3);
+			activity.playSound(3);
 			// Advances only while the current question is not the last one. On the last question
 			// the click only plays its sound.
 			if(activity.panel.currentIndex < activity.totalQuestions-1)

@@ -63,17 +63,17 @@ public class PanelView extends View
                 break;
 
             case 0:
-                mainUi.logAction(2);
+                mainUi.playSound(2);
                 break;
 
             case 1:
-                mainUi.logAction(1);
+                mainUi.playSound(1);
                 mainUi.showComment();
                 super.invalidate();
                 break;
 
             case 2:
-                mainUi.logAction(2);
+                mainUi.playSound(2);
                 super.invalidate();
                 hintView.setText("\u4F60\u4E00\u5B9A\u6709\u66F4\u597D\u7684\u53EF\u8D70\uFF01");
                 break;

@@ -13,7 +13,7 @@ class PrevButtonListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (activity.isUnlocked()) {
-			activity.logAction(3);
+			activity.playSound(3);
 			// The label and the state are reset together, the same as in NextButtonListener.
 			activity.studyButton.setText("研究");
 			activity.SetState(0);

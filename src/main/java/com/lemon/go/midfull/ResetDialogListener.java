@@ -14,6 +14,6 @@ class ResetDialogListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.logAction(3);
+		activity.playSound(3);
 	}
 }

@@ -14,7 +14,7 @@ class RootButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.logAction(3);
+		activity.playSound(3);
 		activity.ToRoot();
 		activity.refreshView();
 		activity.panel.invalidate();

@@ -14,7 +14,7 @@ class ToParentListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.logAction(3);
+		activity.playSound(3);
 		activity.ToParent();
 		// Updates the board before invalidating, so the redraw shows the parent node.
 		activity.refreshView();
