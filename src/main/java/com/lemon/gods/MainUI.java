@@ -33,7 +33,7 @@ public class MainUI extends Activity {
 
 	View boardView;
 	BoardPainter painter = new BoardPainter();
-	RelativeLayout networkTask = null;
+	RelativeLayout adLayout = null;
 	ConnectionHelper connection;
 	NetworkChangeReceiver networkReceiver;
 	boolean adEnabled = false;
@@ -61,15 +61,15 @@ public class MainUI extends Activity {
 			RelativeLayout.LayoutParams fillWrap = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			fillWrap.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-			networkTask = new RelativeLayout(this);
-			((LinearLayout) findViewById(R.id.ad2)).addView(networkTask, fillWrap);
+			adLayout = new RelativeLayout(this);
+			((LinearLayout) findViewById(R.id.ad2)).addView(adLayout, fillWrap);
 			FrameLayout adFrame = new FrameLayout(this);
 			adFrame.setVisibility(View.INVISIBLE);
 			addContentView(adFrame, new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 			connection = ConnectionHelper.getInstance();
 			ConnectionHelper.configFile = "gg_exerc.xml";
-			connection.init(this, networkTask, adFrame);
+			connection.init(this, adLayout, adFrame);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 			filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);

@@ -40,7 +40,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		    	Logger.log("netlog","有网络连接"+MainUI.connectedCount);
 		    	MainUI.connectedCount++; 
 		    	//如果之前没有连接上，尝试重新连接	    	
-		    	if(MainUI.connectedCount==1 && this.mainUI.networkTask != null)
+		    	if(MainUI.connectedCount==1 && this.mainUI.adLayout != null)
 		    	{
 		    		ConnectionHelper.getInstance();
 		    		Handler handler = ConnectionHelper.handler;

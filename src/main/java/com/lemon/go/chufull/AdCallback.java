@@ -24,7 +24,7 @@ class AdCallback implements BoardListener {
 
 	@Override
 	public void onShown() {
-		activity.adClickCount += 1;
+		activity.adShowCount += 1;
 	}
 	
 }

@@ -35,12 +35,12 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo networkInfo = (NetworkInfo) intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-			// exitCount counts CONNECTED broadcasts since the last drop. Only the first one (count
+			// connectCount counts CONNECTED broadcasts since the last drop. Only the first one (count
 			// 1) reloads, so repeated CONNECTED events do not reload again.
 			if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
-				Logger.log("pzf", "有网络连接" + MainUI.exitCount);
-				MainUI.exitCount++;
-				if (MainUI.exitCount == 1) {
+				Logger.log("pzf", "有网络连接" + MainUI.connectCount);
+				MainUI.connectCount++;
+				if (MainUI.connectCount == 1) {
 					if (mainUI.adLayout != null) {
 						ConnectionHelper.getInstance().handler.removeCallbacks(
 								ConnectionHelper.getInstance().loadTask);
@@ -50,7 +50,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			} else {
 				Logger.log("pzf", "无网络连接");
 				// Resetting to 0 lets the next connection trigger exactly one reload.
-				MainUI.exitCount = 0;
+				MainUI.connectCount = 0;
 				ConnectionHelper.getInstance().handler
 						.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 			}

@@ -60,7 +60,7 @@ public class MainUI extends Activity implements Runnable {
 	 * loader thread starts.
 	 */
 	static boolean resourcesLoaded = false;
-	public static int exitCount = 0;
+	public static int connectCount = 0;
 	
 	ProgressDialog loadingDialog;
 	PanelView panelView;
@@ -240,7 +240,7 @@ public class MainUI extends Activity implements Runnable {
 		if(adEnabled && (!exited)) {
 			unregisterNetworkReceiver();
 		}
-		exitCount = 0;
+		connectCount = 0;
 	}
 	
 	@Override
@@ -351,7 +351,7 @@ public class MainUI extends Activity implements Runnable {
 	
 	private boolean dataLoaded = false;
 	boolean exitAllowed = false;
-	int adClickCount = 0;
+	int adShowCount = 0;
 	LinearLayout adContainer = null;
 	RelativeLayout adLayout = null;
 	public boolean adEnabled = false;
@@ -427,7 +427,7 @@ public class MainUI extends Activity implements Runnable {
 	}
 	
 	/**
-	 * Under the > 8 test, adClickCount must reach 9. exitAllowed, set by AdCallback.allowExit,
+	 * Under the > 8 test, adShowCount must reach 9. exitAllowed, set by AdCallback.onClicked,
 	 * passes at once. Teardown returns false; only the refusal path can return true, and only if
 	 * an earlier call already set exited.
 	 */
@@ -435,7 +435,7 @@ public class MainUI extends Activity implements Runnable {
 		boolean result = false;
 		if(!publisher.isFirstGGDayToday()) {
 			// the ad may be closed after one click or eight displays
-			if (adClickCount > 8 || exitAllowed) {
+			if (adShowCount > 8 || exitAllowed) {
 				adLayout.removeAllViews();
 				ConnectionHelper.getInstance().release();
 				ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);

@@ -25,6 +25,6 @@ class AdCallback implements BoardListener {
 	@Override
 	public void onShown() {
 		
-		mainUI.closeHintCount++;
+		mainUI.adShowCount++;
 	}
 }

@@ -259,7 +259,7 @@ public class MainUI extends Activity implements Runnable {
 	Handler uiHandler = new Handler();
 
 	boolean adClicked = false;
-	int closeHintCount = 0;
+	int adShowCount = 0;
 
 	/**
 	 * The banner closes only after it has been clicked, or shown more than 8 times. Otherwise a
@@ -267,7 +267,7 @@ public class MainUI extends Activity implements Runnable {
 	 */
 	public boolean closeAdIfAllowed() {
 		if (!publisher.isFirstGGDayToday()) {
-			if ((closeHintCount > 8 || (adClicked))) {
+			if (adShowCount > 8 || adClicked) {
 				adLayout.removeAllViews();
 
 				ConnectionHelper.getInstance().release();

@@ -20,7 +20,7 @@ class GameEventListener implements BoardListener {
 
 	@Override
 	public void onClicked() {
-		activity.adShowing = true;
+		activity.adClicked = true;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MainUI extends Activity
         loaderTask = new ExitTask(this);
         uiHandler = new LoadHandler(this);
         adClosed = false;
-        adShowing = false;
+        adClicked = false;
         adViewCount = 0;
         adContainer = null;
         adLayout = null;
@@ -234,7 +234,7 @@ public class MainUI extends Activity
         boolean flag = false;
         if(!publisher.isFirstGGDayToday())
         {
-            if(adViewCount <= 8 && !adShowing)
+            if(adViewCount <= 8 && !adClicked)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("\u53CB\u60C5\u63D0\u793A");
@@ -478,7 +478,7 @@ public class MainUI extends Activity
     ConnectionHelper adManager;
     LinearLayout adContainer;
     private boolean adClosed;
-    boolean adShowing;
+    boolean adClicked;
     int adViewCount;
     public static int networkConnectCount;
     public static MainUI instance = null;

@@ -32,9 +32,9 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 			NetworkInfo networkInfo = (NetworkInfo) intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
-				Logger.log("pzf", "有网络连接" + MainUI.exitCount);
-				MainUI.exitCount++;
-				if (MainUI.exitCount == 1) {
+				Logger.log("pzf", "有网络连接" + MainUI.connectCount);
+				MainUI.connectCount++;
+				if (MainUI.connectCount == 1) {
 					if (mainUI.adLayout != null) {
 						ConnectionHelper.getInstance().handler.removeCallbacks(
 								ConnectionHelper.getInstance().loadTask);
@@ -43,7 +43,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 				}
 			} else {
 				Logger.log("pzf", "无网络连接");
-				MainUI.exitCount = 0;
+				MainUI.connectCount = 0;
 				ConnectionHelper.getInstance().handler
 						.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 			}

@@ -44,7 +44,7 @@ public class MainUI extends Activity implements Runnable {
 
 	public static MainUI instance = null;
 	static boolean resourcesLoaded = false;
-	public static int exitCount = 0;
+	public static int connectCount = 0;
 	
 	ProgressDialog loadingDialog;
 	PanelView panelView;
@@ -191,7 +191,7 @@ public class MainUI extends Activity implements Runnable {
 		if(adEnabled && (!exited)) {
 			unregisterNetworkReceiver();
 		}
-		exitCount = 0;
+		connectCount = 0;
 	}
 	
 	@Override
@@ -286,7 +286,7 @@ public class MainUI extends Activity implements Runnable {
 	private Handler loadHandler = new LoadHandler(this);
 	
 	boolean exitAllowed = false;
-	int adClickCount = 0;
+	int adShowCount = 0;
 	LinearLayout adContainer = null;
 	RelativeLayout adLayout = null;
 	public boolean adEnabled = false;
@@ -351,7 +351,7 @@ public class MainUI extends Activity implements Runnable {
 	public boolean tryExit() {
 		boolean result = false;
 		if(!publisher.isFirstGGDayToday()) {
-			if (adClickCount > 8 || exitAllowed) {
+			if (adShowCount > 8 || exitAllowed) {
 				adLayout.removeAllViews();
 				ConnectionHelper.getInstance().release();
 				ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
