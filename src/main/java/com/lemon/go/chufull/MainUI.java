@@ -75,7 +75,7 @@ public class MainUI extends Activity implements Runnable {
 	byte[] dataBuffer;
 	int bufferSize;
 	
-	Button aboutButton;
+	Button selectButton;
 	Button resetButton; 
 	Button nextButton; 
 	Button prevButton;
@@ -190,8 +190,8 @@ public class MainUI extends Activity implements Runnable {
 		Button back = (Button) this.findViewById(R.id.back);
 		back.setOnClickListener(new BackClickListener(this));
 
-		aboutButton = (Button)this.findViewById(R.id.about);
-		aboutButton.setOnClickListener(new SelectQuestionClickListener(this));
+		selectButton = (Button)this.findViewById(R.id.about);
+		selectButton.setOnClickListener(new SelectQuestionClickListener(this));
 		resetButton = (Button)this.findViewById(R.id.reset);		
 		resetButton.setOnClickListener(new ResetClickListener(this));
 		studyButton = (Button)this.findViewById(R.id.study);

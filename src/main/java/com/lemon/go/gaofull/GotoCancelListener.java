@@ -3,16 +3,16 @@ package com.lemon.go.gaofull;
 import android.content.DialogInterface;
 
 class GotoCancelListener implements DialogInterface.OnClickListener {
-    GotoCancelListener(AboutButtonListener aboutbuttonlistener) {
-        aboutListener = aboutbuttonlistener;
+    GotoCancelListener(GotoButtonListener listener) {
+        buttonListener = listener;
     }
 
     /**
      * Cancel only plays the click action; the current question stays unchanged.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        aboutListener.mainUi.playSound(3);
+        buttonListener.mainUi.playSound(3);
     }
 
-    final AboutButtonListener aboutListener;
+    final GotoButtonListener buttonListener;
 }

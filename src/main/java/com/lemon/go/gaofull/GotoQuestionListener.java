@@ -8,8 +8,8 @@ import android.widget.EditText;
 import com.lemon.play.exerc.all.R;
 
 class GotoQuestionListener implements DialogInterface.OnClickListener {
-    GotoQuestionListener(AboutButtonListener aboutbuttonlistener, View view) {
-        aboutListener = aboutbuttonlistener;
+    GotoQuestionListener(GotoButtonListener listener, View view) {
+        buttonListener = listener;
         dialogView = view;
     }
 
@@ -19,7 +19,7 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialogInterface, int i) {
         int j = -1;
-        aboutListener.mainUi.playSound(3);
+        buttonListener.mainUi.playSound(3);
         try {
             j = Integer.parseInt(((EditText) dialogView.findViewById(R.id.etname)).getText().toString()) - 1;
         } catch (NumberFormatException e) {
@@ -27,16 +27,16 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
             j = -1;
         }
         // Valid indices run from 0 to totalQuestions - 1; typing 0 gives -1 and is rejected.
-        if (j > -1 && j < aboutListener.mainUi.totalQuestions) {
+        if (j > -1 && j < buttonListener.mainUi.totalQuestions) {
             // selected changes only if the native side accepts the index, so a refused jump
             // keeps the shown question.
-            if (aboutListener.mainUi.SetToIndex(j)) {
-                aboutListener.mainUi.panelView.selected = j;
-                aboutListener.mainUi.refreshBoard();
-                aboutListener.mainUi.panelView.invalidate();
+            if (buttonListener.mainUi.SetToIndex(j)) {
+                buttonListener.mainUi.panelView.selected = j;
+                buttonListener.mainUi.refreshBoard();
+                buttonListener.mainUi.panelView.invalidate();
             }
         } else {
-            AlertDialog.Builder alertdialog_builder = new AlertDialog.Builder(aboutListener.mainUi);
+            AlertDialog.Builder alertdialog_builder = new AlertDialog.Builder(buttonListener.mainUi);
             alertdialog_builder.setTitle("友情提示");
             alertdialog_builder.setMessage("选择题目错误!");
             alertdialog_builder.setPositiveButton("确定", new InvalidQuestionOkListener(this));
@@ -44,6 +44,6 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
         }
     }
 
-    final AboutButtonListener aboutListener;
+    final GotoButtonListener buttonListener;
     private final View dialogView;
 }

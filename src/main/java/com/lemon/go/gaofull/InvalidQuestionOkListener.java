@@ -11,7 +11,7 @@ class InvalidQuestionOkListener implements DialogInterface.OnClickListener {
      * Only plays the click action; the error dialog closes on its own.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        gotoListener.aboutListener.mainUi.playSound(3);
+        gotoListener.buttonListener.mainUi.playSound(3);
     }
 
     final GotoQuestionListener gotoListener;

@@ -113,7 +113,7 @@ public class MainUI extends Activity implements Runnable {
 	int bufferSize;
 	public SoundManager publisher;
 
-	Button resetButton, studyButton, nextButton, prevButton, aboutButton;
+	Button resetButton, studyButton, nextButton, prevButton, selectButton;
 
 
 	/**
@@ -399,8 +399,8 @@ public class MainUI extends Activity implements Runnable {
 		Button backButton = (Button) findViewById(R.id.back);
 		backButton.setOnClickListener(new BackButtonListener(this));
 
-		aboutButton = (Button) findViewById(R.id.about);
-		aboutButton.setOnClickListener(new AboutButtonListener(this));
+		selectButton = (Button) findViewById(R.id.about);
+		selectButton.setOnClickListener(new GotoButtonListener(this));
 
 		resetButton = (Button) findViewById(R.id.reset);
 		resetButton.setOnClickListener(new ResetButtonListener(this));

@@ -44,8 +44,8 @@ public class MainUI extends Activity
         // Question count; saved indices must be below it, and the title shows it.
         totalQuestions = 735;
         handler = new Handler();
-        // Posted 5 s after onCreate by postLoader.
-        loaderTask = new ExitTask(this);
+        // Posted 5 s after onCreate by startTimeout.
+        timeoutTask = new ExitTask(this);
         uiHandler = new LoadHandler(this);
         adClosed = false;
         adClicked = false;
@@ -137,9 +137,9 @@ public class MainUI extends Activity
 
     public native boolean UnInitData();
 
-    public void postLoader()
+    public void startTimeout()
     {
-        uiHandler.postDelayed(loaderTask, 5000L);
+        uiHandler.postDelayed(timeoutTask, 5000L);
     }
 
     public void playSound(int sound)
@@ -239,7 +239,7 @@ public class MainUI extends Activity
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle("\u53CB\u60C5\u63D0\u793A");
                 builder.setMessage("\u70B9\u51FB\u4E00\u6B21\u6216\u5C55\u793A\u516B\u6B21\u540E\u53EF\u5173\u95ED\uFF01");
-                builder.setPositiveButton("\u786E\u5B9A", new OptionDialogListener(this));
+                builder.setPositiveButton("\u786E\u5B9A", new CloseHintListener(this));
                 builder.show();
                 flag = receiverClosed;
             } else
@@ -304,7 +304,7 @@ public class MainUI extends Activity
             adManager = ConnectionHelper.getInstance();
             ConnectionHelper.configFile = "gg_exerc.xml";
             adManager.init(this, adLayout, framelayout);
-            adManager.setListener(new GameEventListener(this));
+            adManager.setListener(new AdCallback(this));
             registerNetworkReceiver();
             // Tells onDestroy that the receiver was registered.
             adEnabled = true;
@@ -331,23 +331,23 @@ public class MainUI extends Activity
         panel.boardDrawer.owner = this;
         android.widget.Button button = (android.widget.Button)findViewById(R.id.back);
         button.setOnClickListener(new ToParentListener(this));
-        aboutButton = (Button)findViewById(R.id.about);
-        aboutButton.setOnClickListener(new JumpButtonListener(this));
+        selectButton = (Button)findViewById(R.id.about);
+        selectButton.setOnClickListener(new JumpButtonListener(this));
         resetButton = (Button)findViewById(R.id.reset);
         resetButton.setOnClickListener(new RootButtonListener(this));
         studyButton = (Button)findViewById(R.id.study);
         studyButton.setOnClickListener(new ModeToggleListener(this));
         nextButton = (Button)findViewById(R.id.next);
         nextButton.setOnClickListener(new NextButtonListener(this));
-        pervButton = (Button)findViewById(R.id.perv);
-        pervButton.setOnClickListener(new PrevButtonListener(this));
+        prevButton = (Button)findViewById(R.id.perv);
+        prevButton.setOnClickListener(new PrevButtonListener(this));
         // The board area is the screen height minus 220 dp. At density 2.0 on a 1280 px screen,
         // that leaves 840 px.
         SetCanPaint(screenWidth, screenHeight - (int)(displaymetrics.density * 220.0F));
         // Indeterminate and not cancelable by the user.
         progressDialog = ProgressDialog.show(this, "\u6B63\u5728\u8BFB\u53D6\u6570\u636E", "\u8BF7\u7A0D\u5019", true, false);
         initialized = false;
-        postLoader();
+        startTimeout();
         // run loads the data off the UI thread, then sends message 0 to uiHandler.
         Thread thread = new Thread(this);
         thread.start();
@@ -422,7 +422,7 @@ public class MainUI extends Activity
         case 2:
             playSound(3);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(R.string.strabout).setMessage("\u56f4\u68cb\u7ec3\u4e60\u5927\u5168 \n\u5305\u542b\u529f\u80fd\uff1a\n \u56f4\u68cb\u624b\u7b4b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u521d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u4e2d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e09\u6bb5\u5de6\u53f3)\n \u9ad8\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e94\u6bb5\u4ee5\u4e0a)\n \u56f4\u68cb\u5b9a\u5f0f(\u5404\u9636\u6bb5\u5747\u9002\u7528)").setPositiveButton(R.string.strok, new ResetDialogListener(this)).show();
+            builder.setTitle(R.string.strabout).setMessage("\u56f4\u68cb\u7ec3\u4e60\u5927\u5168 \n\u5305\u542b\u529f\u80fd\uff1a\n \u56f4\u68cb\u624b\u7b4b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u521d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u4e2d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e09\u6bb5\u5de6\u53f3)\n \u9ad8\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e94\u6bb5\u4ee5\u4e0a)\n \u56f4\u68cb\u5b9a\u5f0f(\u5404\u9636\u6bb5\u5747\u9002\u7528)").setPositiveButton(R.string.strok, new AboutDialogListener(this)).show();
             break;
 
         case 3:
@@ -469,10 +469,10 @@ public class MainUI extends Activity
     }
 
     final int padding;
-    Button aboutButton;
+    Button selectButton;
     Button resetButton;
     Button nextButton;
-    Button pervButton;
+    Button prevButton;
     Button studyButton;
     RelativeLayout adLayout;
     ConnectionHelper adManager;
@@ -497,7 +497,7 @@ public class MainUI extends Activity
     Menu menu;
     Handler handler;
     public boolean adEnabled;
-    Runnable loaderTask;
+    Runnable timeoutTask;
     private Handler uiHandler;
     static boolean initialized = false;
     NetworkReceiver networkReceiver;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button whose only action is the click sound.
  */
-class ResetDialogListener implements DialogInterface.OnClickListener {
+class AboutDialogListener implements DialogInterface.OnClickListener {
 	final MainUI activity;
 
-	ResetDialogListener(MainUI activity) {
+	AboutDialogListener(MainUI activity) {
 		this.activity = activity;
 	}
 

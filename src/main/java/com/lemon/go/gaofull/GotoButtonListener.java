@@ -11,8 +11,8 @@ import com.lemon.play.exerc.all.R;
 /**
  * Opens a go-to-question dialog once ads are unlocked, otherwise a notice dialog.
  */
-class AboutButtonListener implements android.view.View.OnClickListener {
-    AboutButtonListener(MainUI ui) {
+class GotoButtonListener implements android.view.View.OnClickListener {
+    GotoButtonListener(MainUI ui) {
         mainUi = ui;
     }
 
@@ -35,7 +35,7 @@ class AboutButtonListener implements android.view.View.OnClickListener {
             AlertDialog.Builder dlg = new AlertDialog.Builder(mainUi);
             dlg.setTitle("提示");
             dlg.setMessage("您好！请点击一次广告后，使用全部功能，谢谢您的支持！");
-            dlg.setPositiveButton("确定", new AboutOkListener(this));
+            dlg.setPositiveButton("确定", new GotoDialogListener(this));
             dlg.show();
         }
     }

@@ -6,10 +6,10 @@ import ads.sdk.core.BoardListener;
  * Ad callback: a close request goes to tryCloseAd, a click allows closing, and each display is
  * counted.
  */
-class GameEventListener implements BoardListener {
+class AdCallback implements BoardListener {
 	final MainUI activity;
 
-	GameEventListener(MainUI activity) {
+	AdCallback(MainUI activity) {
 		this.activity = activity;
 	}
 

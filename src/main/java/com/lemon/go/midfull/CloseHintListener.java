@@ -2,10 +2,10 @@ package com.lemon.go.midfull;
 
 import android.content.DialogInterface;
 
-class OptionDialogListener implements DialogInterface.OnClickListener {
+class CloseHintListener implements DialogInterface.OnClickListener {
 	final MainUI activity;
 
-	OptionDialogListener(MainUI activity) {
+	CloseHintListener(MainUI activity) {
 		this.activity = activity;
 	}
 
