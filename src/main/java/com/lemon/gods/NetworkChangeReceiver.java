@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 
 import ads.sdk.core.ConnectionHelper;
 import ads.sdk.core.Logger;
@@ -34,7 +33,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		  ConnectivityManager connectivityManager = (ConnectivityManager) context
 		    .getSystemService(Context.CONNECTIVITY_SERVICE);
 		  
-		    NetworkInfo netInfo =  (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+		    NetworkInfo netInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 		    if (NetworkInfo.State.CONNECTED == netInfo.getState())
 		    {
 		    	Logger.log("netlog","有网络连接"+MainUI.connectedCount);
@@ -42,10 +41,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		    	//如果之前没有连接上，尝试重新连接	    	
 		    	if(MainUI.connectedCount==1 && this.mainUI.adLayout != null)
 		    	{
-		    		ConnectionHelper.getInstance();
-		    		Handler handler = ConnectionHelper.handler;
-		    		ConnectionHelper.getInstance();
-					handler.removeCallbacks(ConnectionHelper.loadTask);	    		
+		    		ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 		    		this.mainUI.connection.restart();					
 				}  		    	
 		    }
@@ -53,10 +49,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		    {
 		    	Logger.log("netlog","无网络连接");
 		    	MainUI.connectedCount = 0; // if no net we will reset count here
-		    	ConnectionHelper.getInstance();
-		    	Handler handler = ConnectionHelper.handler;
-		    	ConnectionHelper.getInstance();
-		    	handler.removeCallbacks(ConnectionHelper.loadTask);   
+		    	ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 		    }   
 		 }
 		 

@@ -33,7 +33,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo networkInfo = (NetworkInfo) intent
+			NetworkInfo networkInfo = intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			// connectCount counts CONNECTED broadcasts since the last drop. Only the first one (count
 			// 1) reloads, so repeated CONNECTED events do not reload again.

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import ads.sdk.core.ConnectionHelper;
 import ads.sdk.core.Logger;
@@ -22,24 +23,24 @@ public class NetworkStateReceiver extends BroadcastReceiver
 
     public void onReceive(Context context, Intent intent)
     {
-        if("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction()))
+        if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction()))
         {
             // No wifi state is acted on; only connectivity changes below have an effect.
-            switch(intent.getIntExtra("wifi_state", 0))
+            switch(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0))
             {
                 default:
                     break;
             }
         }
-        if("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction()))
+        if(ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction()))
         {
-            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService("connectivity");
-            NetworkInfo networkinfo = (NetworkInfo)intent.getParcelableExtra("networkInfo");
+            ConnectivityManager connectivitymanager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            NetworkInfo networkinfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             NetworkInfo.State state = networkinfo.getState();
-            if(android.net.NetworkInfo.State.CONNECTED == state)
+            if(NetworkInfo.State.CONNECTED == state)
             {
                 // The count logged here is the value before the increment below.
-                Logger.log("jdx", (new StringBuilder()).append("\u6709\u7F51\u7EDC\u8FDE\u63A5").append(MainUI.connectCount).toString());
+                Logger.log("jdx", "有网络连接" + MainUI.connectCount);
                 // only the first connection after a disconnect restarts the ads
                 if(++MainUI.connectCount == 1 && mainUi.adLayout != null)
                 {
@@ -49,7 +50,7 @@ public class NetworkStateReceiver extends BroadcastReceiver
                 }
             } else
             {
-                Logger.log("jdx", "\u65E0\u7F51\u7EDC\u8FDE\u63A5");
+                Logger.log("jdx", "无网络连接");
                 // Any state other than CONNECTED resets the count, so the next CONNECTED counts as
                 // the first again.
                 MainUI.connectCount = 0;

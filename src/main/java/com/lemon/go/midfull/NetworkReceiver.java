@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
-import android.os.Handler;
 
 import ads.sdk.core.ConnectionHelper;
 import ads.sdk.core.Logger;
@@ -22,15 +21,15 @@ public class NetworkReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(intent.getAction())) {
-			int dudu = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
-			switch (dudu) {
+			int wifiState = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0);
+			switch (wifiState) {
 			default:
 				break;
 			}
 		}
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+			NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			// The network info is taken from the broadcast extra, not from the
 			// ConnectivityManager.
 			if (NetworkInfo.State.CONNECTED == info.getState()) {
@@ -39,11 +38,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				// Only the first CONNECTED broadcast after a reset cancels loadTask and restarts
 				// the ad. Later ones just raise the counter.
 				if (MainUI.networkConnectCount == 1 && activity.adLayout != null) {
-					// Called for its side effect only; the returned instance is not used.
-					ConnectionHelper.getInstance();
-					Handler handler = ConnectionHelper.handler;
-					ConnectionHelper.getInstance();
-					handler.removeCallbacks(ConnectionHelper.loadTask);
+					ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 					activity.adManager.restart();
 				}
 			} else {
@@ -51,10 +46,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 				// Any state other than CONNECTED resets the counter, so the next connection
 				// restarts the ad again. It also cancels any pending loadTask.
 				MainUI.networkConnectCount = 0;
-				ConnectionHelper.getInstance();
-				Handler handler = ConnectionHelper.handler;
-				ConnectionHelper.getInstance();
-				handler.removeCallbacks(ConnectionHelper.loadTask);
+				ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
 			}
 		}
 

@@ -29,7 +29,7 @@ public class ConnectivityReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo networkInfo = (NetworkInfo) intent
+			NetworkInfo networkInfo = intent
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			if (NetworkInfo.State.CONNECTED == networkInfo.getState()) {
 				Logger.log("pzf", "有网络连接" + MainUI.connectCount);
