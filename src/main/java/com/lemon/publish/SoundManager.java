@@ -70,8 +70,7 @@ public class SoundManager {
 	 */
 	public boolean isNewDay() {
 
-		boolean b = !isFirstDayToday();
-		return b;
+		return !isFirstDayToday();
 	}
 
 	public boolean isNetworkAvailable(Context context) {
@@ -92,7 +91,6 @@ public class SoundManager {
 	public String getSoftUpdate() {
 		String PREFS_NAME = MainGo.prefsName;
 		SharedPreferences settings = MainGo.instance.getSharedPreferences(PREFS_NAME, 0);
-		SharedPreferences.Editor editor = settings.edit();
 
 		// Returns an empty string when nothing has been saved yet.
 		return settings.getString("softupdate", "");

@@ -213,7 +213,7 @@ public class MainUI extends Activity implements Runnable {
 		resourcesLoaded = false;
 		startTimeout();
 		new Thread(this).start();
-		MainUI.this.findViewById(R.id.MenuButton).setOnClickListener(new MenuClickListener(this));
+		findViewById(R.id.MenuButton).setOnClickListener(new MenuClickListener(this));
 	}
 	
 	@Override

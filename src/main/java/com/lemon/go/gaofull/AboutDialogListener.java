@@ -2,7 +2,7 @@ package com.lemon.go.gaofull;
 
 import android.content.DialogInterface;
 
-class AboutDialogListener implements android.content.DialogInterface.OnClickListener {
+class AboutDialogListener implements DialogInterface.OnClickListener {
 	final MainUI mainUI;
 
 	AboutDialogListener(MainUI mainUI) {

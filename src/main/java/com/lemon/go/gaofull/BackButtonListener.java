@@ -2,7 +2,7 @@ package com.lemon.go.gaofull;
 
 import android.view.View;
 
-class BackButtonListener implements android.view.View.OnClickListener {
+class BackButtonListener implements View.OnClickListener {
     BackButtonListener(MainUI ui) {
         mainUi = ui;
     }

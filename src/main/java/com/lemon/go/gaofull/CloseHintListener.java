@@ -3,7 +3,7 @@ package com.lemon.go.gaofull;
 import android.content.DialogInterface;
 
 class CloseHintListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final MainUI mainUI;
 
 	CloseHintListener(MainUI mainUI) {

@@ -11,7 +11,7 @@ import com.lemon.play.exerc.all.R;
 /**
  * Opens a go-to-question dialog once ads are unlocked, otherwise a notice dialog.
  */
-class GotoButtonListener implements android.view.View.OnClickListener {
+class GotoButtonListener implements View.OnClickListener {
     GotoButtonListener(MainUI ui) {
         mainUi = ui;
     }

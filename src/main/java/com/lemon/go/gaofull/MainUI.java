@@ -276,7 +276,7 @@ public class MainUI extends Activity implements Runnable {
 				unregisterNetworkReceiver();
 				adClosed = true;
 			} else {
-				AlertDialog alertDialog = new AlertDialog.Builder(this)
+				new AlertDialog.Builder(this)
 						.setTitle("友情提示")
 						.setMessage("点击一次或展示八次后可关闭！")
 						.setPositiveButton("确定",
@@ -343,7 +343,7 @@ public class MainUI extends Activity implements Runnable {
 			adContainer = (LinearLayout) findViewById(R.id.ad2);
 			RelativeLayout.LayoutParams relativeParams2 = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			relativeParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			adLayout = new RelativeLayout(this);
 			adContainer.addView(adLayout, relativeParams2);
 
@@ -383,7 +383,7 @@ public class MainUI extends Activity implements Runnable {
 		// Screens narrower than 200 pixels are rejected. finish does not return early, so onCreate
 		// still runs to the end.
 		if (screenWidth < 200) {
-			AlertDialog alertDialog = (new AlertDialog.Builder(this))
+			new AlertDialog.Builder(this)
 					.setTitle(R.string.strabout).setMessage("此分辨率不被支持!")
 					.setPositiveButton(R.string.strok,
 							new ResolutionAlertListener(this)).show();
@@ -419,7 +419,7 @@ public class MainUI extends Activity implements Runnable {
 		int screenCanvasHeight = screenHeight - (int) (dm.density * 220.0f);
 		SetCanPaint(screenWidth, screenCanvasHeight);
 
-		loadingDialog = ProgressDialog.show(MainUI.this, "正在读取数据", "请稍候",
+		loadingDialog = ProgressDialog.show(this, "正在读取数据", "请稍候",
 				true, false);
 		// dataLoaded is reset before the timeout is scheduled, so DismissTask judges only this
 		// load.
@@ -464,7 +464,7 @@ public class MainUI extends Activity implements Runnable {
 			break;
 		case 2:
 			playSound(3);
-			AlertDialog dlg = (new AlertDialog.Builder(this))
+			new AlertDialog.Builder(this)
 					.setTitle(R.string.strabout)
 					.setMessage("围棋练习大全 \n包含功能：\n 围棋手筋练习(适用初学者)\n 初级围棋死活练习(适用初学者)\n 中级围棋死活练习(业三段左右)\n 高级围棋死活练习(业五段以上)\n 围棋定式(各阶段均适用)")
 					.setPositiveButton(R.string.strok,
@@ -473,7 +473,7 @@ public class MainUI extends Activity implements Runnable {
 			break;
 		case 3:
 			playSound(3);
-			MainUI.this.finish();
+			finish();
 			break;
 
 		default:

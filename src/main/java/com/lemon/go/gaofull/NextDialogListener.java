@@ -3,7 +3,7 @@ package com.lemon.go.gaofull;
 import android.content.DialogInterface;
 
 class NextDialogListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final NextClickListener owner;
 
 	NextDialogListener(NextClickListener owner) {

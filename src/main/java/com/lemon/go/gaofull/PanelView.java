@@ -47,7 +47,7 @@ public class PanelView extends View {
 		if (selected <= -1)
 			return; 
 		 	 
-		Bitmap theBitmap = (Bitmap) BitmapFactory.decodeResource(getResources(), R.drawable.listviewback);  
+		Bitmap theBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.listviewback);  
 		 canvas.drawBitmap(theBitmap, 
 		    /* 第一个Rect参数为原位图中需要显示的部分, 第二个为显示的位图放置的屏幕区域 */  
 		    new Rect(0,0,theBitmap.getWidth(),theBitmap.getHeight()), boardBounds, null);  

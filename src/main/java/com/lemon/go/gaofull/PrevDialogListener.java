@@ -3,7 +3,7 @@ package com.lemon.go.gaofull;
 import android.content.DialogInterface;
 
 class PrevDialogListener implements
-		android.content.DialogInterface.OnClickListener {
+		DialogInterface.OnClickListener {
 	final PrevClickListener owner;
 
 	PrevDialogListener(PrevClickListener owner) {

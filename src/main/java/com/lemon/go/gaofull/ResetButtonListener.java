@@ -2,7 +2,7 @@ package com.lemon.go.gaofull;
 
 import android.view.View;
 
-class ResetButtonListener implements android.view.View.OnClickListener {
+class ResetButtonListener implements View.OnClickListener {
     ResetButtonListener(MainUI ui) {
         mainUi = ui;
     }

@@ -2,7 +2,7 @@ package com.lemon.go.gaofull;
 
 import android.view.View;
 
-class StudyToggleListener implements android.view.View.OnClickListener {
+class StudyToggleListener implements View.OnClickListener {
     StudyToggleListener(MainUI ui) {
         mainUi = ui;
     }

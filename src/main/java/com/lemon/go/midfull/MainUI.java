@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.Signature;
 import android.content.res.AssetManager;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -14,6 +16,9 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -61,10 +66,10 @@ public class MainUI extends Activity
         // menu must already exist; item 0 is the sound entry added first in onCreateOptionsMenu.
         if(1 == MainGo.instance.engine.soundOpened)
         {
-            menu.getItem(0).setTitle("\u5173\u95ED\u58F0\u97F3");
+            menu.getItem(0).setTitle("关闭声音");
         } else
         {
-            menu.getItem(0).setTitle("\u6253\u5F00\u58F0\u97F3");
+            menu.getItem(0).setTitle("打开声音");
         }
     }
 
@@ -76,9 +81,9 @@ public class MainUI extends Activity
     private void registerNetworkReceiver()
     {
         IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("android.net.wifi.STATE_CHANGE");
-        intentfilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-        intentfilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+        intentfilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intentfilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        intentfilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         networkReceiver = new NetworkReceiver(this);
         registerReceiver(networkReceiver, intentfilter);
     }
@@ -173,14 +178,14 @@ public class MainUI extends Activity
         panel.boardBounds.right = panel.boardBounds.left + GetLayOutWidth();
         panel.boardBounds.bottom = panel.boardBounds.top + GetLayOutHeight();
         String s;
-        if(studyButton.getText().toString().compareTo("\u7814\u7A76") == 0)
+        if(studyButton.getText().toString().compareTo("研究") == 0)
         {
             // The title shows a 1-based number, so index 0 reads 1/735.
-            s = (new StringBuilder()).append("\u56F4\u68CB\u6B7B\u6D3B\u7EC3\u4E60[\u4E2D\u7EA7").append(panel.currentIndex + 1).append("/").append(totalQuestions).append("]").toString();
+            s = "围棋死活练习[中级" + (panel.currentIndex + 1) + "/" + totalQuestions + "]";
         } else
         {
             // Same title with a suffix while the study button shows its other label.
-            s = (new StringBuilder()).append("\u56F4\u68CB\u6B7B\u6D3B\u7EC3\u4E60[\u4E2D\u7EA7").append(panel.currentIndex + 1).append("/").append(totalQuestions).append("][\u7814\u7A76\u4E2D.]").toString();
+            s = "围棋死活练习[中级" + (panel.currentIndex + 1) + "/" + totalQuestions + "][研究中.]";
         }
         super.setTitle(s);
         showComment();
@@ -189,7 +194,7 @@ public class MainUI extends Activity
 
     public void loadQuestionIndex()
     {
-        int i = getSharedPreferences("com.lemon.go.midfull", 0).getInt("questionIndex", 0);
+        int i = getSharedPreferences("com.lemon.go.midfull", MODE_PRIVATE).getInt("questionIndex", 0);
         // A stored value outside 0 to totalQuestions - 1 falls back to the first question.
         if(i >= totalQuestions || i < 0)
         {
@@ -202,7 +207,7 @@ public class MainUI extends Activity
     {
         // Uses the same file and key as loadQuestionIndex. commit writes synchronously, so the
         // value is stored before stopping continues.
-        SharedPreferences.Editor editor = getSharedPreferences("com.lemon.go.midfull", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("com.lemon.go.midfull", MODE_PRIVATE).edit();
         editor.putInt("questionIndex", panel.currentIndex);
         editor.commit();
     }
@@ -237,9 +242,9 @@ public class MainUI extends Activity
             if(adViewCount <= 8 && !adClicked)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setTitle("\u53CB\u60C5\u63D0\u793A");
-                builder.setMessage("\u70B9\u51FB\u4E00\u6B21\u6216\u5C55\u793A\u516B\u6B21\u540E\u53EF\u5173\u95ED\uFF01");
-                builder.setPositiveButton("\u786E\u5B9A", new CloseHintListener(this));
+                builder.setTitle("友情提示");
+                builder.setMessage("点击一次或展示八次后可关闭！");
+                builder.setPositiveButton("确定", new CloseHintListener(this));
                 builder.show();
                 flag = receiverClosed;
             } else
@@ -285,21 +290,19 @@ public class MainUI extends Activity
         }
         MainGo.instance.engine.cacheSignatures(7);
         // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if(card)
         {
             adContainer = (LinearLayout)findViewById(R.id.ad2);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; rule 12 is ALIGN_PARENT_BOTTOM, which
-            // pins the ads to the bottom.
-            android.widget.RelativeLayout.LayoutParams adParams = new android.widget.RelativeLayout.LayoutParams(-1, -2);
-            adParams.addRule(12);
+            // The ads are pinned to the bottom.
+            RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+            adParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             adLayout = new RelativeLayout(this);
             adContainer.addView(adLayout, adParams);
-            android.widget.FrameLayout.LayoutParams layoutparams = new android.widget.FrameLayout.LayoutParams(-1, -2);
-            new android.widget.FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutparams = new FrameLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
             FrameLayout framelayout = new FrameLayout(this);
-            // 4 is INVISIBLE: the frame is attached but not shown.
-            framelayout.setVisibility(4);
+            // The frame is attached but not shown.
+            framelayout.setVisibility(View.INVISIBLE);
             addContentView(framelayout, layoutparams);
             adManager = ConnectionHelper.getInstance();
             ConnectionHelper.configFile = "gg_exerc.xml";
@@ -320,7 +323,7 @@ public class MainUI extends Activity
         if(screenWidth < 200)
         {
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
-            builder2.setTitle(R.string.strabout).setMessage("\u6B64\u5206\u8FA8\u7387\u4E0D\u88AB\u652F\u6301!").setPositiveButton(R.string.strok, new NoOpListener(this)).show();
+            builder2.setTitle(R.string.strabout).setMessage("此分辨率不被支持!").setPositiveButton(R.string.strok, new NoOpListener(this)).show();
             super.finish();
         }
         // Panel wiring must come before the worker thread and refreshView, which read panel and
@@ -329,7 +332,7 @@ public class MainUI extends Activity
         panel.hintView = (TextView)findViewById(R.id.text1);
         panel.mainUi = this;
         panel.boardDrawer.owner = this;
-        android.widget.Button button = (android.widget.Button)findViewById(R.id.back);
+        Button button = (Button)findViewById(R.id.back);
         button.setOnClickListener(new ToParentListener(this));
         selectButton = (Button)findViewById(R.id.about);
         selectButton.setOnClickListener(new JumpButtonListener(this));
@@ -345,7 +348,7 @@ public class MainUI extends Activity
         // that leaves 840 px.
         SetCanPaint(screenWidth, screenHeight - (int)(displaymetrics.density * 220.0F));
         // Indeterminate and not cancelable by the user.
-        progressDialog = ProgressDialog.show(this, "\u6B63\u5728\u8BFB\u53D6\u6570\u636E", "\u8BF7\u7A0D\u5019", true, false);
+        progressDialog = ProgressDialog.show(this, "正在读取数据", "请稍候", true, false);
         initialized = false;
         startTimeout();
         // run loads the data off the UI thread, then sends message 0 to uiHandler.
@@ -360,9 +363,9 @@ public class MainUI extends Activity
         menu = menu2;
         // Item ids 1, 2 and 3 match the cases in onOptionsItemSelected; updateSoundMenu then sets
         // the first title to match the current setting.
-        menu2.add(0, 1, 0, "\u5173\u95ED\u58F0\u97F3");
-        menu2.add(1, 2, 1, "\u5173\u4E8E");
-        menu2.add(2, 3, 2, "\u8FD4\u56DE");
+        menu2.add(0, 1, 0, "关闭声音");
+        menu2.add(1, 2, 1, "关于");
+        menu2.add(2, 3, 2, "返回");
         updateSoundMenu();
         return true;
     }
@@ -372,7 +375,7 @@ public class MainUI extends Activity
         super.onDestroy();
         UnInitData();
         // Ads are released whether or not they were set up.
-        Logger.log("onDestroy", (new StringBuilder()).append("onDestroy").append(ConnectionHelper.getInstance().getStatus()).toString());
+        Logger.log("onDestroy", "onDestroy" + ConnectionHelper.getInstance().getStatus());
         ConnectionHelper.getInstance().release();
         ConnectionHelper.getInstance().handler.removeCallbacks(ConnectionHelper.getInstance().loadTask);
         // Skipped when tryCloseAd has already unregistered, or when ads were never set up.
@@ -384,19 +387,19 @@ public class MainUI extends Activity
         networkConnectCount = 0;
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        switch(i)
+        switch(keyCode)
         {
             default:
                 break;
 
-            // 4 is KEYCODE_BACK; the index is saved before default handling runs.
-            case 4:
+            // The index is saved before default handling runs.
+            case KeyEvent.KEYCODE_BACK:
                 saveQuestionIndex();
                 break;
         }
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     public boolean onOptionsItemSelected(MenuItem menuitem)
@@ -422,7 +425,7 @@ public class MainUI extends Activity
         case 2:
             playSound(3);
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setTitle(R.string.strabout).setMessage("\u56f4\u68cb\u7ec3\u4e60\u5927\u5168 \n\u5305\u542b\u529f\u80fd\uff1a\n \u56f4\u68cb\u624b\u7b4b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u521d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u9002\u7528\u521d\u5b66\u8005)\n \u4e2d\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e09\u6bb5\u5de6\u53f3)\n \u9ad8\u7ea7\u56f4\u68cb\u6b7b\u6d3b\u7ec3\u4e60(\u4e1a\u4e94\u6bb5\u4ee5\u4e0a)\n \u56f4\u68cb\u5b9a\u5f0f(\u5404\u9636\u6bb5\u5747\u9002\u7528)").setPositiveButton(R.string.strok, new AboutDialogListener(this)).show();
+            builder.setTitle(R.string.strabout).setMessage("围棋练习大全 \n包含功能：\n 围棋手筋练习(适用初学者)\n 初级围棋死活练习(适用初学者)\n 中级围棋死活练习(业三段左右)\n 高级围棋死活练习(业五段以上)\n 围棋定式(各阶段均适用)").setPositiveButton(R.string.strok, new AboutDialogListener(this)).show();
             break;
 
         case 3:

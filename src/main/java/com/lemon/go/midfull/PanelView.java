@@ -53,7 +53,7 @@ public class PanelView extends View
         float f1 = motionevent.getY();
         // Strict bounds, so touches on the edge are ignored. Every event type inside the bounds
         // reaches PutDown, not only taps.
-        if(f > (float)boardBounds.left && f < (float)boardBounds.right && f1 > (float)boardBounds.top && f1 < (float)boardBounds.bottom)
+        if(f > boardBounds.left && f < boardBounds.right && f1 > boardBounds.top && f1 < boardBounds.bottom)
         {
             // 0 only plays sound 2; 1 updates the comment and redraws; 2 redraws and replaces the
             // hint; other results do nothing.
@@ -75,7 +75,7 @@ public class PanelView extends View
             case 2:
                 mainUi.playSound(2);
                 super.invalidate();
-                hintView.setText("\u4F60\u4E00\u5B9A\u6709\u66F4\u597D\u7684\u53EF\u8D70\uFF01");
+                hintView.setText("你一定有更好的可走！");
                 break;
             }
         }
