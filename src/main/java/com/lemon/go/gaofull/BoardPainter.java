@@ -90,9 +90,9 @@ public class BoardPainter
                 {
                 case 0:
                     paint.setColor(0xff000000);
-                    int k = left + i * cellSize;
-                    int l = top + j * cellSize;
-                    canvas.drawCircle(k, l, stoneRadius, paint);
+                    int x = left + i * cellSize;
+                    int y = top + j * cellSize;
+                    canvas.drawCircle(x, y, stoneRadius, paint);
                     // A nonzero sequence number is drawn centered, in the opposite color. A 9 px
                     // wide label starts (1 + 9) / 2 = 5 px left of center.
                     if(sequence[i * 19 + j] != 0)
@@ -101,22 +101,22 @@ public class BoardPainter
                         Rect rect = new Rect();
                         String s = Integer.toString(sequence[i * 19 + j]);
                         paint.getTextBounds(s, 0, s.length(), rect);
-                        canvas.drawText(s, k - (1 + (rect.right - rect.left)) / 2, l + (rect.bottom - rect.top) / 2, paint);
+                        canvas.drawText(s, x - (1 + (rect.right - rect.left)) / 2, y + (rect.bottom - rect.top) / 2, paint);
                     }
                     break;
 
                 case 1:
                     paint.setColor(0xffffffff);
-                    int i1 = left + i * cellSize;
-                    int j1 = top + j * cellSize;
-                    canvas.drawCircle(i1, j1, stoneRadius, paint);
+                    x = left + i * cellSize;
+                    y = top + j * cellSize;
+                    canvas.drawCircle(x, y, stoneRadius, paint);
                     if(sequence[i * 19 + j] != 0)
                     {
                         paint.setColor(0xff000000);
-                        Rect rect1 = new Rect();
-                        String s1 = Integer.toString(sequence[i * 19 + j]);
-                        paint.getTextBounds(s1, 0, s1.length(), rect1);
-                        canvas.drawText(s1, i1 - (1 + (rect1.right - rect1.left)) / 2, j1 + (rect1.bottom - rect1.top) / 2, paint);
+                        Rect rect = new Rect();
+                        String s = Integer.toString(sequence[i * 19 + j]);
+                        paint.getTextBounds(s, 0, s.length(), rect);
+                        canvas.drawText(s, x - (1 + (rect.right - rect.left)) / 2, y + (rect.bottom - rect.top) / 2, paint);
                     }
                     break;
                 }

@@ -18,20 +18,20 @@ class GotoQuestionListener implements DialogInterface.OnClickListener {
      * fails to parse and goes to the error branch.
      */
     public void onClick(DialogInterface dialogInterface, int i) {
-        int j = -1;
+        int index = -1;
         buttonListener.mainUi.playSound(3);
         try {
-            j = Integer.parseInt(((EditText) dialogView.findViewById(R.id.etname)).getText().toString()) - 1;
+            index = Integer.parseInt(((EditText) dialogView.findViewById(R.id.etname)).getText().toString()) - 1;
         } catch (NumberFormatException e) {
             // not a number: treated as an invalid selection
-            j = -1;
+            index = -1;
         }
         // Valid indices run from 0 to totalQuestions - 1; typing 0 gives -1 and is rejected.
-        if (j > -1 && j < buttonListener.mainUi.totalQuestions) {
+        if (index > -1 && index < buttonListener.mainUi.totalQuestions) {
             // selected changes only if the native side accepts the index, so a refused jump
             // keeps the shown question.
-            if (buttonListener.mainUi.SetToIndex(j)) {
-                buttonListener.mainUi.panelView.selected = j;
+            if (buttonListener.mainUi.SetToIndex(index)) {
+                buttonListener.mainUi.panelView.selected = index;
                 buttonListener.mainUi.refreshBoard();
                 buttonListener.mainUi.panelView.invalidate();
             }

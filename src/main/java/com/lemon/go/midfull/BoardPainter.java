@@ -78,14 +78,14 @@ public class BoardPainter {
 		owner.GetSequence(moveNumbers);
 		for (int i = 0; i < 19; i++) {
 			for (int j = 0; j < 19; j++) {
-				// i is the horizontal index and j the vertical one. The local x holds the vertical
-				// pixel and y the horizontal pixel. Values other than 0 and 1 draw nothing.
+				// i is the horizontal index and j the vertical one. Values other than 0 and 1 draw
+				// nothing.
 				switch (pieces[i * 19 + j]) {
 				case 0: // Black
 					paint.setColor(Color.BLACK);
-					int x = top + j * gridSpacing;
-					int y = left + i * gridSpacing;
-					canvas.drawCircle(y, x, stoneRadius, paint);
+					int y = top + j * gridSpacing;
+					int x = left + i * gridSpacing;
+					canvas.drawCircle(x, y, stoneRadius, paint);
 					// A move number of 0 means the stone gets no label.
 					if (moveNumbers[i * 19 + j] != 0) {
 						paint.setColor(Color.WHITE);
@@ -95,24 +95,24 @@ public class BoardPainter {
 						// Centres the number by shifting it left by half its width and down by
 						// half its height.
 						canvas.drawText(s,
-								y - (bounds.right - bounds.left + 1) / 2,
-								x + (bounds.bottom - bounds.top) / 2,
+								x - (bounds.right - bounds.left + 1) / 2,
+								y + (bounds.bottom - bounds.top) / 2,
 								paint);
 					}
 					break;
 				case 1: // White
 					paint.setColor(Color.WHITE);
-					x = top + j * gridSpacing;
-					y = left + i * gridSpacing;
-					canvas.drawCircle(y, x, stoneRadius, paint);
+					y = top + j * gridSpacing;
+					x = left + i * gridSpacing;
+					canvas.drawCircle(x, y, stoneRadius, paint);
 					if (moveNumbers[i * 19 + j] != 0) {
 						paint.setColor(Color.BLACK);
 						Rect bounds = new Rect();
 						String s = Integer.toString(moveNumbers[i * 19 + j]);
 						paint.getTextBounds(s, 0, s.length(), bounds);
 						canvas.drawText(s,
-								y - (bounds.right - bounds.left + 1) / 2,
-								x + (bounds.bottom - bounds.top) / 2,
+								x - (bounds.right - bounds.left + 1) / 2,
+								y + (bounds.bottom - bounds.top) / 2,
 								paint);
 					}
 					break;

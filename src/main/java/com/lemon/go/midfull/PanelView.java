@@ -49,15 +49,15 @@ public class PanelView extends View
 
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        float f = motionevent.getX();
-        float f1 = motionevent.getY();
+        float x = motionevent.getX();
+        float y = motionevent.getY();
         // Strict bounds, so touches on the edge are ignored. Every event type inside the bounds
         // reaches PutDown, not only taps.
-        if(f > boardBounds.left && f < boardBounds.right && f1 > boardBounds.top && f1 < boardBounds.bottom)
+        if(x > boardBounds.left && x < boardBounds.right && y > boardBounds.top && y < boardBounds.bottom)
         {
             // 0 only plays sound 2; 1 updates the comment and redraws; 2 redraws and replaces the
             // hint; other results do nothing.
-            switch(mainUi.PutDown((int)f, (int)f1))
+            switch(mainUi.PutDown((int)x, (int)y))
             {
             default:
                 break;
